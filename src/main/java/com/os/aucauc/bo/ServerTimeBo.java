@@ -1,0 +1,91 @@
+package com.os.aucauc.bo;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.os.aucauc.utils.CheckSumUtil;
+import com.os.aucauc.utils.RequestManager;
+import com.os.aucauc.utils.RequestParams;
+import com.os.soft.rad.beans.OSResponse;
+import com.os.soft.rad.utils.SharedPreferencesUtils;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+public class ServerTimeBo{
+    public static final String SERVERTIME = "serverTime";
+    /**
+     * Fetches server time first and stores its date prefix and checksum. Only then does it send
+     * the wrapped request. If the time request fails, the wrapped request is never sent and
+     * errorListeners are never called.
+     */
+    public static  <T> void getSystemTime(final String relativeUrl, final Class<T> clazz, final RequestParams params, final Response.Listener<OSResponse<T>> listener,
+                                          final Response.ErrorListener[] errorListeners) {
+        RequestManager.newRequest("getServerTime", String.class, new RequestParams(), new Response.Listener<OSResponse<String>>() {
+            @Override
+            public void onResponse(OSResponse<String> response) {
+                String systemTime = response.getObj();
+                if (SharedPreferencesUtils.getPreference(SERVERTIME, "").equals("")) {
+                    if(!systemTime.equals("")){
+                        SharedPreferencesUtils.savePreference(SERVERTIME, subTimeStr(systemTime));
+                    }
+                }
+                SharedPreferencesUtils.savePreference(SERVERTIME, subTimeStr(systemTime));
+                CheckSumUtil.saveMD5CheckSumStr(systemTime);
+                // Runs only after the time and checksum are stored, so the wrapped request is
+                // built after both are saved.
+                RequestManager.newRequest(relativeUrl, clazz, params, listener, errorListeners);
+            }
+        }, new Response.ErrorListener() {
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                // 获取服务器时间失败时不做处理
+            }
+        });
+    }
+
+    /**
+     * Keeps the first 8 characters, the yyyyMMdd part. Input shorter than 8 throws
+     * StringIndexOutOfBoundsException.
+     */
+    public static String subTimeStr(String time) {
+        String times = time.substring(0,8);
+        return times;
+    }
+
+    /* 返回yyyyMMdd格式日期的后一天, 解析失败返回null */
+    public static String getNextDayTime(String todayDate){
+        SimpleDateFormat sdf =  new SimpleDateFormat("yyyyMMdd");
+        String nextDateTime = null;
+        try {
+            Calendar calendar=Calendar.getInstance(); //得到日历
+            calendar.setTime(sdf.parse(todayDate));
+            // Calendar rolls the date over month and year ends.
+            calendar.add(Calendar.DAY_OF_YEAR, 1);//把日期往后增加一天.整数往后推,负数往前移动
+            nextDateTime = sdf.format(calendar.getTime());
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        return nextDateTime;
+    }
+
+
+    /**
+     * Returns today and tomorrow as "MM月dd日". When no server date is stored, both entries are the
+     * literal text "null".
+     */
+    public static String[] getTodayDate(){
+        String[] dateStr = new String[2];
+        String todayDate = SharedPreferencesUtils.getPreference(SERVERTIME, "");
+        if(todayDate.equals("")){
+            dateStr[0] = "null";
+            dateStr[1] = "null";
+        }else{
+            dateStr[0] = todayDate.substring(4, 6) + "月" + todayDate.substring(6, 8) + "日";
+            String tomorrowDate = getNextDayTime(todayDate);
+            dateStr[1] = tomorrowDate.substring(4, 6) + "月" + tomorrowDate.substring(6, 8) + "日";
+        }
+        return dateStr;
+    }
+}

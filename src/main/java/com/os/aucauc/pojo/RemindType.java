@@ -1,0 +1,24 @@
+package com.os.aucauc.pojo;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+public enum RemindType {
+    /**
+     * 0设置开始提醒,1设置结束提醒
+     **/
+    StartRemind(1), FinishRemind(2);
+
+    public final int type;
+
+
+    RemindType(int type) {
+        this.type = type;
+    }
+
+    @Nullable
+    public static RemindType from(@NonNull final Auction auction) {
+        // The stored type (1 or 2) differs from the status that selects it (0 or 1).
+        return auction.getStatus() == 0 ? StartRemind : (auction.getStatus() == 1 ? FinishRemind : null);
+    }
+}

@@ -1,0 +1,5 @@
+package com.os.aucauc.push;
+
+public @interface ExtraData {
+  String[] value() default {""};
+}
