@@ -1,12 +1,12 @@
 package com.os.aucauc.activity;
 
-import com.os.aucauc.viewholder.SuggestAuctionHolder;
+import com.os.aucauc.viewholder.HolderPreviewAuction;
 import com.simpleguava.base.Supplier;
 
 import java.lang.invoke.LambdaForm$Hidden;
 
 /**
- * Stateless supplier shared as one instance; each get() still builds a new SuggestAuctionHolder,
+ * Stateless supplier shared as one instance; each get() still builds a new HolderPreviewAuction,
  * so holders are never reused between calls.
  */
 final class RebateAuctionDetailActivity$$Lambda$1 implements Supplier {
@@ -18,7 +18,7 @@ final class RebateAuctionDetailActivity$$Lambda$1 implements Supplier {
   @Override
   @LambdaForm$Hidden
   public Object get() {
-    return new SuggestAuctionHolder();
+    return new HolderPreviewAuction();
   }
 
   public static Supplier lambdaFactory$() {

@@ -114,10 +114,10 @@ public class WebContentActivity extends BaseActivity {
   }
 
   private static void dealUrlRedirect(String url) {
-    // The pid is the text after the first '=', e.g. "detail?pid=42" gives 42.
-    String[] uri = url.split("=");
+    // The pid is the value of the pid= parameter, e.g. "detail?a=1&pid=42&t=2" gives 42.
+    String[] uri = url.split("pid=");
     if (uri.length > 1) {
-      long mPid = Long.parseLong(uri[1]);
+      long mPid = Long.parseLong(uri[1].split("&")[0]);
       Intent startIntent =
           BaseAuctionDetailActivity.getStartIntent(BDApplication.getApplication(), mPid,
               AuctionType.Rebate);

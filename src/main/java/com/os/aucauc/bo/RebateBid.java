@@ -70,7 +70,7 @@ public class RebateBid implements Parcelable {
 	}
 
 	public static RebateBid fromUseInput(long price, Auction auction, double userPaidDeposit) {
-		return new RebateBid(auction, auction.getNextMinRebateBidPrice(), auction.getRebateDeposit(), userPaidDeposit);
+		return new RebateBid(auction, BigDecimal.valueOf(price), auction.getRebateDeposit(), userPaidDeposit);
 	}
 
 	public Request bidByBalance(@NonNull String password, Action1<Boolean> onSuccess, Action1<ResultCode> onFail) {

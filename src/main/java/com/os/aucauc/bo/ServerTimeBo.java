@@ -1,27 +1,32 @@
 package com.os.aucauc.bo;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.os.aucauc.utils.CheckSumUtil;
 import com.os.aucauc.utils.RequestManager;
 import com.os.aucauc.utils.RequestParams;
+import com.os.aucauc.utils.SysTime;
 import com.os.soft.rad.beans.OSResponse;
 import com.os.soft.rad.utils.SharedPreferencesUtils;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 
 public class ServerTimeBo{
     public static final String SERVERTIME = "serverTime";
     /**
      * Fetches server time first and stores its date prefix and checksum. Only then does it send
      * the wrapped request. If the time request fails, the wrapped request is never sent and
-     * errorListeners are never called.
+     * errorListeners are never called. Returns the time request; cancelling it before the time
+     * arrives also drops the wrapped request.
      */
-    public static  <T> void getSystemTime(final String relativeUrl, final Class<T> clazz, final RequestParams params, final Response.Listener<OSResponse<T>> listener,
+    public static  <T> Request<?> getSystemTime(final String relativeUrl, final Class<T> clazz, final RequestParams params, final Response.Listener<? super OSResponse<T>> listener,
                                           final Response.ErrorListener[] errorListeners) {
-        RequestManager.newRequest("getServerTime", String.class, new RequestParams(), new Response.Listener<OSResponse<String>>() {
+        return RequestManager.newRequest("getServerTime", String.class, new RequestParams(), new Response.Listener<OSResponse<String>>() {
             @Override
             public void onResponse(OSResponse<String> response) {
                 String systemTime = response.getObj();
@@ -32,6 +37,11 @@ public class ServerTimeBo{
                 }
                 SharedPreferencesUtils.savePreference(SERVERTIME, subTimeStr(systemTime));
                 CheckSumUtil.saveMD5CheckSumStr(systemTime);
+                // 服务器时间 yyyyMMddHHmmss, 同步本地时钟
+                Date serverDate = new SimpleDateFormat("yyyyMMddHHmmss").parse(systemTime, new ParsePosition(0));
+                if (serverDate != null) {
+                    SysTime.syncTime(serverDate.getTime());
+                }
                 // Runs only after the time and checksum are stored, so the wrapped request is
                 // built after both are saved.
                 RequestManager.newRequest(relativeUrl, clazz, params, listener, errorListeners);

@@ -249,6 +249,27 @@ public class UserInfoBo {
                 });
     }
 
+    /**
+     * Same shape as realNameAuth; the caller updates the stored user.
+     */
+    public static Request modifyNickName(@NonNull String nikcy, @NonNull final Action0 onSuccess, final @Nullable Action1<ResultCode> onFail) {
+        return RequestManager.newRequest("modifyNikcy", String.class, new RequestParams()
+                        .addToken()
+                        .put("nikcy", nikcy), (OSResponse<String> stringOSResponse) -> {
+                    ResultCode code = ResultCode.of(stringOSResponse.getCode());
+                    if (code == ResultCode.Success) {
+                        onSuccess.call();
+                    } else if (onFail != null) {
+                        onFail.call(code);
+                    }
+                },
+                error -> {
+                    if (onFail != null) {
+                        onFail.call(ResultCode.VolleyError);
+                    }
+                });
+    }
+
     public static Request sendVerificationCodeForRegister(String phoneNumber, final Action1<ResultCode> action) {
         return sendVerificationCode(phoneNumber, 1, action);
     }

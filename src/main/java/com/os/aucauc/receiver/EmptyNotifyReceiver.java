@@ -8,7 +8,7 @@ import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
-import com.os.aucauc.application.MainApplication;
+import com.os.aucauc.JsReactPackage;
 
 /**
  * Description: 用于处理notify的pendingintent的空的广播接收者
@@ -22,7 +22,7 @@ public class EmptyNotifyReceiver extends BroadcastReceiver {
         String notify = intent.getStringExtra("notify");
         WritableMap map = Arguments.createMap();
         map.putString("localMessage", notify);
-        sendEvent((ReactApplicationContext) MainApplication.getApplication(), "RemindCallback", map);
+        sendEvent((ReactApplicationContext) JsReactPackage.getReactContext(), "RemindCallback", map);
     }
 
     private void sendEvent(ReactApplicationContext reactContext, String eventName, WritableMap params) {

@@ -18,10 +18,10 @@ import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.os.aucauc.JsReactPackage;
 import com.os.aucauc.R;
-import com.os.aucauc.application.MainApplication;
+import com.os.aucauc.application.BDApplication;
 import com.os.aucauc.pojo.Auction;
-import com.os.aucauc.pojo.RemindType;
-import com.os.aucauc.utils.SharedPreferencesUtils;
+import com.os.aucauc.enums.RemindType;
+import com.os.soft.rad.utils.SharedPreferencesUtils;
 import com.os.aucauc.widget.CustomToast;
 
 import java.lang.ref.SoftReference;
@@ -44,13 +44,14 @@ public class RemindManager extends BroadcastReceiver {
     public RemindManager() { }
 
     public static void setAcceptRemind(boolean acceptRemind) {
+        SharedPreferencesUtils.savePreference(ACCEPT_REMIND, acceptRemind);
     }
 
     /**
      * 默认为true
      */
     public static boolean acceptRemind() {//是否接受提醒
-        return SharedPreferencesUtils.getPreference(MainApplication.getApplication(), "accept_remind", true);
+        return SharedPreferencesUtils.getPreference(ACCEPT_REMIND, true);
     }
 
 
@@ -68,7 +69,7 @@ public class RemindManager extends BroadcastReceiver {
     //添加到了开始提醒
     public static void addStartRemind(Auction auction) {
         Log.e("RemindModule", "添加开始提醒成功");
-        Context app = MainApplication.getApplication();
+        Context app = BDApplication.getApplication();
         AlarmManager manager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         Intent intent = getAlarmIntent()
                 .putExtra(REMIND_TYPE, RemindType.StartRemind.type)
@@ -89,7 +90,7 @@ public class RemindManager extends BroadcastReceiver {
 
     //添加到了结束提醒
     public static void addEndRemind(Auction auction) {
-        Context app = MainApplication.getApplication();
+        Context app = BDApplication.getApplication();
         AlarmManager manager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         Intent intent = getAlarmIntent()
                 .putExtra(REMIND_TYPE, RemindType.FinishRemind.type)
@@ -110,11 +111,11 @@ public class RemindManager extends BroadcastReceiver {
      * 给指定竞拍商品取消提醒
      */
     public static void cancelRemind(Auction auction) {
-        Context app = MainApplication.getApplication();
+        Context app = BDApplication.getApplication();
         AlarmManager manager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         int requestCode = getRequestCode(auction);
         manager.cancel(PendingIntent.getBroadcast(app, requestCode, getAlarmIntent(),
-                PendingIntent.FLAG_ONE_SHOT));
+                PendingIntent.FLAG_UPDATE_CURRENT));
     }
 
 
@@ -124,13 +125,13 @@ public class RemindManager extends BroadcastReceiver {
         sb.append("pid:")
                 .append(auction.getPid())
                 .append("-status:")
-                .append(auction.getStatus());
+                .append(auction.getStatus().status);
         return sb.toString().hashCode();
     }
 
     private static Intent getAlarmIntent() {//同一个处理逻辑，只不过传递的参数不同
         return new Intent()
-                .setComponent(new ComponentName(MainApplication.getApplication().getPackageName(), RemindManager.class.getName()));
+                .setComponent(new ComponentName(BDApplication.getApplication().getPackageName(), RemindManager.class.getName()));
     }
 
     @Override public void onReceive(Context context, Intent intent) {
@@ -183,7 +184,7 @@ public class RemindManager extends BroadcastReceiver {
                 .setOngoing(false)
                 .setContentText(remindMsg)
                 .setWhen(System.currentTimeMillis())
-                .build();
+                .getNotification();
     }
 
     private PendingIntent getNotificationPendingIntent(Context context, String notify) {

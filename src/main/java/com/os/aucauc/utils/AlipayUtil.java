@@ -4,9 +4,6 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.alipay.sdk.app.PayTask;
-import com.facebook.react.bridge.Arguments;
-import com.facebook.react.bridge.Callback;
-import com.facebook.react.bridge.WritableMap;
 import com.os.aucauc.pojo.PayResult;
 
 /**
@@ -22,7 +19,7 @@ public class AlipayUtil {
 	}
 
 	public static void pay(Activity activity, String payInfo,
-						   final Callback callback) {
+						   final OnPayResultListener listener) {
 		LogUtil.e(AlipayUtil.class, "start pay info = " + payInfo);
 		final String info = payInfo;
 		final Activity act = activity;
@@ -39,13 +36,8 @@ public class AlipayUtil {
 
 					@Override
 					public void run() {
-						if (callback != null) {
-							WritableMap event = Arguments.createMap();
-							PayResult payResult = new PayResult(result);
-							event.putString("result", payResult.getResultCode()
-									.getDescription().toString());
-							event.putString("code", payResult.getResult());
-							callback.invoke(event);
+						if (listener != null) {
+							listener.onComplete(new PayResult(result));
 						}
 
 					}

@@ -17,7 +17,7 @@ public class Barrier {
     private volatile boolean hasFinished = false;
     private final Map<String, Boolean> mConditions = new HashMap<>();
 
-    public Barrier(Runnable action, @NonNull String[] conditions) {
+    public Barrier(Runnable action, @NonNull String... conditions) {
         checkNotNull(conditions);
         mAction = checkNotNull(action);
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 
 import com.baidu.mobstat.StatService;
-import com.os.aucauc.pojo.AuctionType;
+import com.os.aucauc.enums.AuctionType;
 
 /**
  * Wrappers around Baidu Mobile Stats custom events. Most events use the distribution channel as
@@ -81,7 +81,7 @@ public class StatEvents {
         onEvent(context, CustomEvent.Banner2WebLink, url);
     }
 
-    public static void onBannerClick2AucDetail(@NonNull Context context, int aucId, AuctionType auctionType) {
+    public static void onBannerClick2AucDetail(@NonNull Context context, long aucId, AuctionType auctionType) {
         // Label is the type's string form, a dash, then the id. For id 42 that is "<type>-42", and
         // a null type gives "null-42".
         String auctionInfo = auctionType + "-" + aucId;

@@ -38,6 +38,10 @@ public class Toasts {
      * @param toastView
      */
     private static void changeBackgroundAndFont(View toastView) {
+        // A text toast has no view on Android 11 and later; it is then shown in the system style.
+        if (toastView == null) {
+            return;
+        }
         // Fonts are changed first. Then only TextViews lose their background, so the text sits on
         // the container's own background.
         FontManager.changeFont(toastView);

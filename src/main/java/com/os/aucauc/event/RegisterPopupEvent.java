@@ -1,0 +1,7 @@
+package com.os.aucauc.event;
+
+/**
+ * Posted when the register popup closes.
+ */
+public class RegisterPopupEvent {
+}
