@@ -1,6 +1,7 @@
 // Stand-in auction server (replaces the app's backend, which is not part of this project).
 // HTTP on 127.0.0.1:<port>: POST /<action> with form parameters answers {"code","message","obj","list"};
-// GET /img/<path> a placeholder PNG; GET /page/<file> a small HTML page. WebSocket pushes on <port>+1.
+// GET /img/<path> a placeholder PNG; GET /page/<file> a small HTML page; GET [/download]/<name>.apk a
+// small stand-in file for the update download. WebSocket pushes on <port>+1.
 // Run: java -cp <class path> server.AuctionServer [port]   (default 8686; prints the URL and SMS codes)
 package server;
 
@@ -36,7 +37,8 @@ public final class AuctionServer {
         Success(0, "成功"), Fail(1, "操作失败"), TokenExpired(2, "登录已过期，请重新登录"),
         UserNotExist(3, "用户不存在"), PasswordError(4, "密码错误"), VerifyCodeError(5, "验证码错误"),
         PayPWDError(6, "支付密码错误"), BalanceNotEnough(7, "余额不足"), RepeatRemindCode(8, "已设置过提醒"),
-        UserExist(10, "该手机号已注册"), ParamError(11, "参数错误"), AuctionFinished(12, "拍卖已结束");
+        WithdrawalFactorageMismatch(9, "提现手续费已变化"), UserExist(10, "该手机号已注册"), ParamError(11, "参数错误"),
+        AuctionFinished(12, "拍卖已结束");
 
         final int code;
         final String reason;
@@ -138,7 +140,7 @@ public final class AuctionServer {
             http.stop(0);
             throw new IOException("WebSocket port " + (port + 1) + " unavailable", pusher.startError);
         }
-        new Actions(store, pusher, this).register(actions);
+        new Actions(store, this).register(actions);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.start();
@@ -200,6 +202,8 @@ public final class AuctionServer {
             String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
             if (path.startsWith("img/")) {
                 reply(ex, 200, "image/png", png(path));
+            } else if (path.endsWith(".apk")) {
+                reply(ex, 200, "application/vnd.android.package-archive", ("stand-in for " + path).getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("page/")) {
                 String title = store.config.getJSONObject("pages").getString(path.substring(5));
                 if (title == null) {

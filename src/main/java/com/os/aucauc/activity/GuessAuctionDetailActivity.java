@@ -418,7 +418,7 @@ public class GuessAuctionDetailActivity extends BaseAuctionDetailActivity {
         // remainder, so a gap of 90500 ms gives 90 seconds.
         if (isNeedRefreshCountDown) {
             isNeedRefreshCountDown = false;
-            countDown = (int) ((auction.getStartTime() - mSysTime) / 1000);
+            countDown = Math.max(0, (int) ((auction.getStartTime() - mSysTime) / 1000));
             Log.i("sample_dev", " -> getStartTime -> " + auction.getStartTime());
             Log.i("sample_dev", " -> mSysTime -> " + mSysTime);
             Log.i("sample_dev", " -> countDown -> " + countDown);

@@ -55,7 +55,6 @@ import com.os.aucauc.socket.pushreceiver.AuctionUpdateReceiver;
 import com.os.aucauc.socket.pushreceiver.RequestScrollToOriginalEvent;
 import com.os.aucauc.socket.pushreceiver.UserAuctionBalanceEvent;
 import com.os.aucauc.socket.pushreceiver.UserRebateChangeEvent;
-import com.os.aucauc.utils.Api;
 import com.os.aucauc.utils.BusProvider;
 import com.os.aucauc.utils.DisplayUtil;
 import com.os.aucauc.utils.Font;
@@ -582,7 +581,7 @@ public class RebateAuctionDetailActivity
         public Object instantiateItem(ViewGroup container, int position) {
             ImageView imageView = new ImageView(RebateAuctionDetailActivity.this);
 
-            ImageLoader.loadBigImage(RebateAuctionDetailActivity.this,Api.imageRequestApi(productImages.get(position)), R.drawable.big_place_bitmap)
+            ImageLoader.loadBigImage(RebateAuctionDetailActivity.this, productImages.get(position), R.drawable.big_place_bitmap)
                     .centerCrop()
                     .into(imageView);
 
@@ -784,19 +783,16 @@ public class RebateAuctionDetailActivity
     }
 
     /**
-     * The progress dialog closes on success true or on any error. The call's cancel is tied to
-     * destroy so a late reply does not touch a dead screen.
+     * The progress dialog closes on any answer; the outcome of the bid comes later as a pushed
+     * RebateBidResult. The call's cancel is tied to destroy so a late reply does not touch a dead
+     * screen.
      */
     private void payByBalance(String password, RebateBid rebateBid){
         startPay("正在出价...");
         beforeOnDestroy(
             rebateBid.bidByBalance(
                     password,
-                    success -> {
-                        if(success){
-                            finishPay();
-                        }
-                    },
+                    success -> finishPay(),
                     resultCode -> {
                         finishPay();
                         if (resultCode == ResultCode.PayPWDError) {

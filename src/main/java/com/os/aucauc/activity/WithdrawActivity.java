@@ -69,6 +69,8 @@ public class WithdrawActivity extends BaseActivity {
     public static final String LOAD_MINIMUM_WITHDRAWAL_AMOUNT_SUCCESS = "load_minimum_withdraw_amount_success";
     public static final String LOAD_MIN_WITHDRAW_FEE_SUCCESS = "load_min_withdraw_fee_success";
     public static final String LOAD_BANK_INFO_SUCCESS = "load_bank_info_success";
+    public static final String LOAD_QUICK_FACTORAGE_SUCCESS = "load_quick_factorage_success";
+    public static final String LOAD_MY_ACCOUNT_SUCCESS = "load_my_account_success";
     /**
      * These defaults stay in force until the server values arrive. They are also what gets sent if
      * a load fails.
@@ -86,11 +88,13 @@ public class WithdrawActivity extends BaseActivity {
     }
 
     /**
-     * onAllRequestSuccess is the callback for these four keys. Each loader reports its own key
+     * onAllRequestSuccess is the callback for these six keys. Each loader reports its own key
      * through onConditionSatisfied.
      */
     private Barrier requestBarrier = new Barrier(this::onAllRequestSuccess
             , LOAD_FACTORAGE_SUCCESS
+            , LOAD_QUICK_FACTORAGE_SUCCESS
+            , LOAD_MY_ACCOUNT_SUCCESS
             , LOAD_MINIMUM_WITHDRAWAL_AMOUNT_SUCCESS
             , LOAD_BANK_INFO_SUCCESS,LOAD_MIN_WITHDRAW_FEE_SUCCESS);
 
@@ -290,7 +294,7 @@ public class WithdrawActivity extends BaseActivity {
             myAccount = result;
             double accountBalance = myAccount == null ? 0 : myAccount.getAvailablebalance();
             txtWithDrawAmount.setHint("可提现金额 " + MoneyFormatter.formatMoney(accountBalance) + " 元");
-            requestBarrier.onConditionSatisfied(LOAD_MINIMUM_WITHDRAWAL_AMOUNT_SUCCESS);
+            requestBarrier.onConditionSatisfied(LOAD_MY_ACCOUNT_SUCCESS);
         }, result -> {
             onRequestFail(result);
         }).setTag(CANCEL_ON_FINISH);
@@ -330,7 +334,7 @@ public class WithdrawActivity extends BaseActivity {
     private void loadWithdrawQucikFactorage() {
         Request loadFactorageRequest = WithdrawBo.loadQuickFactorage(result -> {
             withdrawQuickFactorage = result;
-            requestBarrier.onConditionSatisfied(LOAD_FACTORAGE_SUCCESS);
+            requestBarrier.onConditionSatisfied(LOAD_QUICK_FACTORAGE_SUCCESS);
         }, result -> {
             onRequestFail(result);
         });

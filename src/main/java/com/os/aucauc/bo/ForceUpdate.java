@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.util.Log;
 
+import com.os.aucauc.R;
 import com.os.aucauc.dialog.AutoUpdateDialog;
 import com.os.aucauc.dialog.NotifyDialog;
 import com.os.aucauc.down.DownloadProgressHandler;
@@ -42,6 +43,8 @@ import retrofit2.Retrofit;
 public class ForceUpdate {
 
     public static final String TAG = ForceUpdate.class.getName();
+    /** Overrides the string resource download_base_url, as aucauc.server.url does the server's. */
+    public static final String DOWNLOAD_URL_PROPERTY = "aucauc.download.url";
 
     private static final String PATH = Environment.getExternalStorageDirectory().toString()
                                        + File.separatorChar
@@ -161,7 +164,7 @@ public class ForceUpdate {
             installAPK(context);
         }else {
             Retrofit.Builder builder = new Retrofit.Builder()
-                    .baseUrl("http://download.auction.example");
+                    .baseUrl(System.getProperty(DOWNLOAD_URL_PROPERTY, context.getString(R.string.download_base_url)));
 
             OkHttpClient.Builder httpClientBuilder = ProgressHelper.addProgress(null);
             Retrofit retrofit = builder
@@ -169,7 +172,7 @@ public class ForceUpdate {
                     .build();
 
             DownloadApi downloadService = retrofit.create(DownloadApi.class);
-            final Call<ResponseBody> call = downloadService.retrofitDownload(APK_NAME);// 传入要下载的路径
+            final Call<ResponseBody> call = downloadService.retrofitDownload(APK_NAME.substring(1));// 传入要下载的路径 (without the '/', which @Path would encode)
 
             final ProgressDialog dialog = new ProgressDialog(context);
             dialog.setProgressNumberFormat("%1d KB/%2d KB");
@@ -195,7 +198,6 @@ public class ForceUpdate {
                     dialog.setProgress((int) (bytesRead / 1024));
                     if (done) {
                         dialog.dismiss();
-                        installAPK(context);
                     }
                 }
             });
@@ -225,6 +227,7 @@ public class ForceUpdate {
                         fos.close();
                         bis.close();
                         is.close();
+                        installAPK(context);
                     } catch (IOException e) {
                         Toasts.show(context, "下载失败，请重新下载");
                         e.printStackTrace();

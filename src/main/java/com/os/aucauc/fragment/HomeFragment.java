@@ -271,6 +271,7 @@ public class HomeFragment extends BaseFragment implements TabFragmentLayout.TabR
                 .subscribe(finished -> {
                     // Redraws only when at least one entry was actually removed.
                     if (homeList.removeAll(finished)) {
+                        mAuctionAdapter.getDataList().removeAll(finished);
                         mAuctionAdapter.notifyDataSetChanged();
                     }
                 }, new LogError());

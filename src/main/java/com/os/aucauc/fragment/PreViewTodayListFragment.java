@@ -66,7 +66,7 @@ public class PreViewTodayListFragment extends BaseFragment{
      */
     public static List<Auction> todayList = new ArrayList<>();
     private DoubleViewHolderAdapter<Auction> mAuctionAdapter = new DoubleViewHolderAdapter<Auction>(Collections.<Auction>emptyList(),
-            R.layout.holder_preview_auction, () -> new TodayAuctionHolder());
+            R.layout.holder_preview_auction, () -> new TodayAuctionHolder(todayList));
 
     TextView mEmpty;
     /**

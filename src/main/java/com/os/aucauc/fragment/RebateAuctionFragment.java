@@ -190,6 +190,7 @@ public class RebateAuctionFragment extends BaseFragment
                 .subscribe(pids -> {
                     // Redraws only if at least one entry equal to a pushed pid was removed.
                     if (rebateList.removeAll(pids)) {
+                        mAuctionAdapter.getDataList().removeAll(pids);
                         mAuctionAdapter.notifyDataSetChanged();
                     }
                 }, new LogError());

@@ -206,6 +206,7 @@ public class SinglePreViewAuctionFragment extends BaseFragment implements TabFra
                     // removeAll returns true only if something was removed, so redraws happen only
                     // on a real change.
                     if (previewList.removeAll(deleteAuctionList)) {
+                        mAuctionAdapter.getDataList().removeAll(deleteAuctionList);
                         mAuctionAdapter.notifyDataSetChanged();
                     }
                 }, new LogError());

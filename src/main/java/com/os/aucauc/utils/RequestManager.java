@@ -51,6 +51,12 @@ public class RequestManager {
         return getRequestQueue().add(new OSRequest<>(action, clazz, body, listener, errorListeners));
     }
 
+    public static void cancelAll(Object tag) {
+        if (requestQueue != null) {
+            requestQueue.cancelAll(tag);
+        }
+    }
+
     private static class OSRequest<T> extends Request<OSResponse<T>> {
         private final String action;
         private final Class<T> clazz;

@@ -65,6 +65,15 @@ public class TodayAuctionHolder extends BaseViewHolder<Auction> {
     @Bind(R.id.holder_auction_coming_iv2)
     ImageView mProductStatusIV2;
 
+    private final List<Auction> mList;
+
+    public TodayAuctionHolder() {
+        this(SinglePreViewAuctionFragment.previewList);
+    }
+
+    public TodayAuctionHolder(List<Auction> list) {
+        mList = list;
+    }
 
     /**
      * Fields must be bound here before refresh touches any view.
@@ -78,9 +87,9 @@ public class TodayAuctionHolder extends BaseViewHolder<Auction> {
 
     @Override
     public void refresh(View root, Auction today, int position) {
-        // Items come from this static list, not from the passed auction. The list must hold the
-        // same items the adapter counts rows for.
-        List<Auction> todayList = SinglePreViewAuctionFragment.previewList;
+        // Items come from the list given at construction (previewList by default), not from the
+        // passed auction. The list must hold the same items the adapter counts rows for.
+        List<Auction> todayList = mList;
 
         // With an odd count, the last row has no right item. For example, 5 items give row 2 item
         // 4 on the left and no item 5, so the right half is hidden. On other rows it is made
