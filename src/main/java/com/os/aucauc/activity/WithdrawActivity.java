@@ -162,7 +162,7 @@ public class WithdrawActivity extends BaseActivity {
             }
             int withdrawAmount = Integer.parseInt(drawAmount);
             if (withdrawAmount <= 0) {
-                Toasts.show(getContext(), mWithdrawBindBank == null ? "请设置银行卡" : "输入金额不能小于2元");
+                Toasts.show(getContext(), mWithdrawBindBank == null ? "请设置银行卡" : "输入金额不能小于" + minimumWithdrawalAmount + "元");
                 txtWithDrawAmount.requestFocus();
                 return;
             }

@@ -54,7 +54,7 @@ public class AuctionBo {
                                                @NonNull final Action4<Auction, AucDetail, List<Auction>, Long> onSuccess,
                                                @Nullable final Action1<ResultCode> onFail) {
         return RequestManager.newRequest("aucdetail", String.class,
-                new RequestParams().put("pid", auctionId).put("type", auctionType.code).addToken(),
+                new RequestParams().put("aid", auctionId).put("type", auctionType.code).addToken(),
                 response -> {
                     ResultCode code = ResultCode.fromResponse(response);
                     if (code == ResultCode.Success && response.getObj() != null) {

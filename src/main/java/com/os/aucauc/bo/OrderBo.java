@@ -36,7 +36,7 @@ public class OrderBo {
     }
 
     public static CharSequence getDepositDescription(@NonNull Order order) {
-        return order.getDepositType() == null ? "" : order.getDepositType().description;
+        return order.getDepositType().description;
     }
 
     public static Request loadOrder(long orderId, @NonNull Action1<Order> onSuccess, @Nullable Action1<ResultCode> onFail) {

@@ -1,7 +1,7 @@
 package com.os.aucauc.utils;
 
-import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.util.Log;
 
@@ -17,7 +17,6 @@ import com.os.aucauc.bo.PushBo;
 import com.os.aucauc.enums.AuctionType;
 import com.os.aucauc.enums.Tab;
 import com.os.aucauc.push.PushMessage;
-import com.os.soft.rad.context.AppContext;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
 import java.util.Map;
@@ -56,9 +55,13 @@ public class PushObserver implements Observer<Map<String, String>> {
     }
 
     private static void open(PushMessage message) {
-        // Screens open from the screen in front when there is one.
-        Activity activity = AppContext.activeActivity;
-        Context context = activity != null ? activity : BDApplication.getApplication();
+        // A push is opened from outside any screen, so each screen starts as a new task.
+        Context context = new ContextWrapper(BDApplication.getApplication()) {
+            @Override
+            public void startActivity(Intent intent) {
+                super.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
+        };
         switch (message.getActionType()) {
             case ShowMyOrder:
                 MyOrderActivity.start(context);
@@ -73,8 +76,7 @@ public class PushObserver implements Observer<Map<String, String>> {
                 MyCouponActivity.start(context);
                 break;
             case StartApp:
-                Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-                context.startActivity(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                context.startActivity(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
                 break;
             case ShowAuctionDetail:
                 BaseAuctionDetailActivity.startForShowDetail(context, message.getAuctionId(),

@@ -168,9 +168,10 @@ public class CustomToast implements View.OnTouchListener {
                 mStartY = (int) event.getRawY();
                 break;
             case MotionEvent.ACTION_UP:
-                // mTransUpAni exists only after the first slide-down has ended.
+                // mTransUpAni exists only after the first slide-down has ended; until then the
+                // slide-down's play time keeps the release ignored.
                 long dPlayTime=mTransDownAni.getCurrentPlayTime();
-                long uPlayTime = mTransUpAni.getCurrentPlayTime();
+                long uPlayTime = mTransUpAni == null ? 0 : mTransUpAni.getCurrentPlayTime();
                 int newY = (int)event.getRawY();
                 long newUpTime=System.currentTimeMillis();
                 // mLastUpTime is updated even when this release is ignored. Taps 1000 ms apart

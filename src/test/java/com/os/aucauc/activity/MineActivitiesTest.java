@@ -1,0 +1,238 @@
+package com.os.aucauc.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.os.aucauc.R;
+import com.os.aucauc.bo.AuctionBo;
+import com.os.aucauc.bo.RemindBo;
+import com.os.aucauc.bo.UserInfoBo;
+import com.os.aucauc.enums.AuctionRequestType;
+import com.os.aucauc.pojo.Auction;
+import com.os.aucauc.receiver.RemindManager;
+import com.os.aucauc.utils.Api;
+import com.os.aucauc.utils.CustomGlideModule;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.AuctionServer;
+
+/**
+ * The screens under the mine tab (orders, coupons, reminders, delivery address, settings) against
+ * the stand-in server, logged in as the seed's user 1 (balance 500, pay password 654321).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MineActivitiesTest {
+
+    private AuctionServer server;
+
+    @Before
+    public void setUp() {
+        server = AuctionServer.start(0);
+        System.setProperty(Api.SERVER_URL_PROPERTY, server.baseUrl());
+        UserInfoBo.login("13800000001", "123456", u -> {
+        }, null);
+        waitFor(UserInfoBo::isLogin);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty(Api.SERVER_URL_PROPERTY);
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static void waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The rows of the screen's list once it has count of them. */
+    private static List<View> rows(Activity activity, int listId, int count) {
+        ListView list = activity.findViewById(listId);
+        waitFor(() -> list.getAdapter().getCount() == count);
+        List<View> rows = new ArrayList<>();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < count; i++) {
+            rows.add(adapter.getView(i, null, list));
+        }
+        return rows;
+    }
+
+    @Test
+    public void anOrderIsOpenedFromTheListAndPaidFromTheBalanceWithThePayPassword() {
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        View row = rows(orders, R.id.common_list_view, 1).get(0);
+        assertEquals("请确认发货", text(row, R.id.holder_order_status_tv));
+        click(row);
+
+        Intent intent = shadowOf(orders).getNextStartedActivity();
+        ActivityController<OrderDetailActivity> controller = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup();
+        OrderDetailActivity detail = controller.get();
+        View pay = detail.findViewById(R.id.order_detail_pay_btn);
+        waitFor(() -> pay.getVisibility() == View.VISIBLE);
+        // No delivery address yet: the address view offers to add one.
+        View addAddress = detail.findViewById(R.id.view_address_empty);
+        waitFor(() -> addAddress.getVisibility() == View.VISIBLE);
+        click(addAddress);
+        assertEquals(DeliveryAddressActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+
+        click(pay);
+        PayOrderActivity payOrder = next(detail, PayOrderActivity.class);
+        CheckBox balance = payOrder.findViewById(R.id.channel_balance_ck);
+        waitFor(balance::isEnabled);
+        click(payOrder.findViewById(R.id.channel_balance_container));
+        for (String password : new String[]{"111111", "654321"}) {
+            click(payOrder.findViewById(R.id.order_pay_btn));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ((TextView) dialog.findViewById(R.id.dialog_pay_password)).setText(password);
+            click(dialog.findViewById(R.id.dialog_pay_confirm));
+            if (password.equals("111111")) {
+                waitForToast("支付密码错误");
+                assertFalse(payOrder.isFinishing());
+            }
+        }
+        waitFor(payOrder::isFinishing);
+        assertEquals("成功支付订单", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(payOrder).getResultCode());
+
+        // Back on the detail screen the order is paid: no pay button, and the address is fixed.
+        controller.pause().resume();
+        waitFor(() -> pay.getVisibility() == View.GONE);
+        assertEquals("待收货", text(detail.getWindow().getDecorView(), R.id.holder_order_status_tv));
+    }
+
+    @Test
+    public void aRegionIsPickedAndTheNewAddressBecomesTheDeliveryAddress() {
+        DeliveryAddressActivity activity = Robolectric.buildActivity(DeliveryAddressActivity.class).setup().get();
+        click(activity.findViewById(R.id.delivery_address_save_btn));
+        waitForToast("请填写完整的收货信息");
+
+        ((TextView) activity.findViewById(R.id.delivery_address_name)).setText("张三");
+        ((TextView) activity.findViewById(R.id.delivery_address_phone)).setText("13800000001");
+        ((TextView) activity.findViewById(R.id.delivery_address_detail)).setText("建国路1号");
+        click(activity.findViewById(R.id.delivery_address_region));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((NumberPicker) picker.findViewById(R.id.dialog_address_region_picker)).setValue(2);
+        click(picker.findViewById(R.id.dialog_address_confirm));
+        assertEquals("北京市  北京市  朝阳区", text(activity.getWindow().getDecorView(), R.id.delivery_address_region));
+        click(activity.findViewById(R.id.delivery_address_save_btn));
+        waitFor(activity::isFinishing);
+        assertEquals("收货地址已保存", ShadowToast.getTextOfLatestToast());
+
+        DeliveryAddressActivity again = Robolectric.buildActivity(DeliveryAddressActivity.class).setup().get();
+        View row = rows(again, R.id.delivery_address_list, 1).get(0);
+        assertEquals("收件人：张三", text(row, R.id.holder_address_item_name));
+        assertEquals("收件地址：北京市  北京市  朝阳区 建国路1号", text(row, R.id.holder_address_address));
+    }
+
+    @Test
+    public void couponsShowLargestFirstWithTheExpiredOneDisabled() {
+        MyCouponActivity activity = Robolectric.buildActivity(MyCouponActivity.class).setup().get();
+        List<View> rows = rows(activity, R.id.common_list_view, 3);
+        assertEquals("￥50", text(rows.get(0), R.id.holder_coupon_amount_tv));
+        assertEquals("保证金券", text(rows.get(0), R.id.holder_coupon_type_tv));
+        assertTrue(rows.get(0).isEnabled());
+        assertEquals("￥20", text(rows.get(1), R.id.holder_coupon_amount_tv));
+        assertFalse(rows.get(1).isEnabled());
+        assertEquals("定金券", text(rows.get(2), R.id.holder_coupon_type_tv));
+    }
+
+    @Test
+    public void remindersListTheAuctionsAndOpeningThemClearsTheBadge() {
+        List<Auction> auctions = new ArrayList<>();
+        AuctionBo.loadAuctions(AuctionRequestType.PreView, auctions::addAll, null);
+        waitFor(() -> !auctions.isEmpty());
+        boolean[] added = new boolean[1];
+        RemindBo.addRemind(auctions.get(0), () -> added[0] = true, () -> {
+        });
+        waitFor(() -> added[0]);
+        assertTrue(RemindBo.hasNewRemind());
+
+        MyRemindActivity activity = Robolectric.buildActivity(MyRemindActivity.class).setup().get();
+        View row = rows(activity, R.id.common_list_view, 1).get(0);
+        assertFalse(RemindBo.hasNewRemind());
+        assertEquals(auctions.get(0).getTitle(), text(row, R.id.holder_auction_intro_tv));
+        click(row);
+        assertEquals(RebateAuctionDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void settingsToggleRemindersClearTheImageCacheAndLogOut() throws IOException {
+        File cacheDir = new File(RuntimeEnvironment.getApplication().getCacheDir(), CustomGlideModule.BD_IMAGE_DISK_CACHE_DIR);
+        assertTrue(cacheDir.mkdirs() || cacheDir.isDirectory());
+        try (FileOutputStream out = new FileOutputStream(new File(cacheDir, "image.0"))) {
+            out.write(new byte[1024 * 1024]);
+        }
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+
+        CheckBox accept = activity.findViewById(R.id.setting_accept_remind);
+        assertTrue(accept.isChecked());
+        click(accept);
+        assertFalse(RemindManager.acceptRemind());
+
+        assertEquals("1.00MB", text(root, R.id.setting_cache_size));
+        click(activity.findViewById(R.id.setting_clear_cache));
+        assertEquals("0.00MB", text(root, R.id.setting_cache_size));
+        assertEquals(0, cacheDir.listFiles().length);
+
+        click(activity.findViewById(R.id.setting_logout_btn));
+        assertFalse(UserInfoBo.isLogin());
+        assertTrue(activity.isFinishing());
+    }
+}
