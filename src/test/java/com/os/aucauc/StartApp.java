@@ -3,6 +3,7 @@ package com.os.aucauc;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -73,6 +75,12 @@ public class StartApp {
         }
         activity = next(activity);
         run(3000);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                System.out.println("== dialog over " + activity.getClass().getSimpleName());
+                System.out.println(texts(dialog.getWindow().getDecorView()));
+            }
+        }
         TabBar tabBar = activity.findViewById(R.id.at_tab_tabBar);
         for (Tab tab : Tab.values()) {
             ((ViewGroup) tabBar).getChildAt(tab.ordinal()).performClick();
@@ -144,7 +152,7 @@ public class StartApp {
         } else if (view instanceof ViewPager && !(view instanceof TabFragmentLayout)) {
             PagerAdapter adapter = ((ViewPager) view).getAdapter();
             line.add("[pager: " + (adapter == null ? 0 : adapter.getCount()) + " pages]");
-        } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+        } else if (view instanceof TextView && ((TextView) view).getText().length() > 0 && view.getAlpha() > 0) {
             line.add((view.isSelected() ? "*" : "") + ((TextView) view).getText());
         } else if (view instanceof ImageView && view.hasOnClickListeners()) {
             line.add("[image]");

@@ -37,13 +37,13 @@ public class RequestManager {
     }
 
     /**
-     * 返回已加入队列的请求, 调用者可以 cancel. 进程里取到服务器时间之前, 请求先经 ServerTimeBo 取时间再发出,
-     * 这时返回的是取时间的请求.
+     * 返回已加入队列的请求, 调用者可以 cancel. 本进程取到服务器时间之前(或没有存着校验码时), 请求先经
+     * ServerTimeBo 取时间再发出, 这时返回的是取时间的请求.
      */
     public static <T> Request<?> newRequest(String action, Class<T> clazz, RequestParams params,
                                             Response.Listener<? super OSResponse<T>> listener,
                                             Response.ErrorListener... errorListeners) {
-        if (!serverTimeLoaded && !SERVER_TIME.equals(action)) {
+        if (!SERVER_TIME.equals(action) && (!serverTimeLoaded || CheckSumUtil.getMD5CheckSumStr().isEmpty())) {
             return ServerTimeBo.getSystemTime(action, clazz, params, listener, errorListeners);
         }
         Map<String, String> body = new HashMap<>(params.params);

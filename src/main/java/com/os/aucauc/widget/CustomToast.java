@@ -168,8 +168,7 @@ public class CustomToast implements View.OnTouchListener {
                 mStartY = (int) event.getRawY();
                 break;
             case MotionEvent.ACTION_UP:
-                // mTransUpAni exists only after the first slide-down has ended; until then the
-                // slide-down's play time keeps the release ignored.
+                // mTransUpAni exists only after the first slide-down has ended.
                 long dPlayTime=mTransDownAni.getCurrentPlayTime();
                 long uPlayTime = mTransUpAni == null ? 0 : mTransUpAni.getCurrentPlayTime();
                 int newY = (int)event.getRawY();

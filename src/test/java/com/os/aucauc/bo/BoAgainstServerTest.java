@@ -15,6 +15,7 @@ import com.os.aucauc.enums.ResultCode;
 import com.os.aucauc.pojo.AucDetail;
 import com.os.aucauc.pojo.Auction;
 import com.os.aucauc.pojo.MyAccount;
+import com.os.aucauc.pojo.Notice;
 import com.os.aucauc.pojo.RebateBidResult;
 import com.os.aucauc.pojo.TipsReLoginEvent;
 import com.os.aucauc.pojo.UserCoupon;
@@ -23,6 +24,8 @@ import com.os.aucauc.socket.SocketManager;
 import com.os.aucauc.socket.pushreceiver.AuctionUpdateReceiver;
 import com.os.aucauc.utils.Api;
 import com.os.aucauc.utils.BusProvider;
+import com.os.aucauc.utils.CheckSumUtil;
+import com.os.aucauc.utils.SysTime;
 import com.squareup.otto.Subscribe;
 
 import org.junit.After;
@@ -35,8 +38,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
@@ -110,6 +116,16 @@ public class BoAgainstServerTest {
             auction.set(a);
         }, null);
         return await(auction);
+    }
+
+    @Test
+    public void theFirstRequestFetchesTheServerDateChecksumAndClock() {
+        AtomicReference<List<Notice>> notices = new AtomicReference<>();
+        RebateUserInfoBo.loadRebateUserInfo(notices::set, null);
+        assertFalse(await(notices).isEmpty());
+        assertEquals(new SimpleDateFormat("MM月dd日", Locale.CHINA).format(new Date()), ServerTimeBo.getTodayDate()[0]);
+        assertEquals(12, CheckSumUtil.getMD5CheckSumStr().length());
+        assertEquals(System.currentTimeMillis(), SysTime.getImpreciseCurrentTime(), 5000);
     }
 
     @Test

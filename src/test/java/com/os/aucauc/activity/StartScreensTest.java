@@ -1,0 +1,344 @@
+package com.os.aucauc.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.os.aucauc.R;
+import com.os.aucauc.bo.RebateBid;
+import com.os.aucauc.bo.UserInfoBo;
+import com.os.aucauc.enums.Tab;
+import com.os.aucauc.fragment.HomeFragment;
+import com.os.aucauc.fragment.RebateAuctionFragment;
+import com.os.aucauc.fragment.SinglePreViewAuctionFragment;
+import com.os.aucauc.pojo.Auction;
+import com.os.aucauc.socket.SocketManager;
+import com.os.aucauc.socket.pushreceiver.ClearFinishedAuctionReceiver;
+import com.os.aucauc.utils.Api;
+import com.os.aucauc.utils.Once;
+import com.xiaomi.mipush.sdk.MiPushMessage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.AuctionServer;
+
+/**
+ * The start of the app against the stand-in server: the splash and its guide, the tab screen with
+ * its four tabs, a pushed auction update and a tapped push message.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartScreensTest {
+
+    private AuctionServer server;
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        server = AuctionServer.start(0);
+        System.setProperty(Api.SERVER_URL_PROPERTY, server.baseUrl());
+        HomeFragment.homeList.clear();
+        RebateAuctionFragment.rebateList.clear();
+        SinglePreViewAuctionFragment.previewList.clear();
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : controllers) {
+            controller.pause().stop().destroy();
+        }
+        SocketManager.Instance.stop();
+        server.stop();
+        System.clearProperty(Api.SERVER_URL_PROPERTY);
+    }
+
+    private <T extends Activity> T launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.add(controller);
+        return controller.get();
+    }
+
+    private static void run(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            run(20);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static View page(TabActivity activity, Tab tab) {
+        return activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.at_tab_fragment_layout + ":" + tab.ordinal()).getView();
+    }
+
+    private static ListView list(TabActivity activity, Tab tab) {
+        View page = page(activity, tab);
+        int id = tab == Tab.HOME ? R.id.fragment_home_refresh : R.id.fragment_auction_list_refresh;
+        return ((PullToRefreshListView) page.findViewById(id)).getRefreshableView();
+    }
+
+    /** The titles a list shows, row by row, two to a row. */
+    private static List<List<String>> rows(ListView listView) {
+        List<List<String>> rows = new ArrayList<>();
+        for (int i = listView.getHeaderViewsCount(); i < listView.getAdapter().getCount() - listView.getFooterViewsCount(); i++) {
+            View row = listView.getAdapter().getView(i, null, listView);
+            List<String> titles = new ArrayList<>();
+            titles.add(((TextView) row.findViewById(R.id.holder_auction_product_intro_tv)).getText().toString());
+            if (row.findViewById(R.id.holder_auction_rl_right).getVisibility() == View.VISIBLE) {
+                titles.add(((TextView) row.findViewById(R.id.holder_auction_product_intro_tv2)).getText().toString());
+            }
+            rows.add(titles);
+        }
+        return rows;
+    }
+
+    private static List<String> titles(List<Auction> auctions) {
+        List<String> titles = new ArrayList<>();
+        for (Auction auction : auctions) {
+            titles.add(auction.getTitle());
+        }
+        return titles;
+    }
+
+    private TabActivity openTabs() {
+        return openTabs(new Intent(RuntimeEnvironment.getApplication(), TabActivity.class));
+    }
+
+    private TabActivity openTabs(Intent intent) {
+        TabActivity activity = launch(TabActivity.class, intent);
+        waitFor(() -> HomeFragment.homeList.size() > 0);
+        return activity;
+    }
+
+    private static void tapTab(TabActivity activity, Tab tab) {
+        ((ViewGroup) activity.findViewById(R.id.at_tab_tabBar)).getChildAt(tab.ordinal()).performClick();
+        run(100);
+        assertEquals(tab.ordinal(), ((ViewPager) activity.findViewById(R.id.at_tab_fragment_layout)).getCurrentItem());
+    }
+
+    @Test
+    public void splashShowsTheGuideWhoseLastPageOpensTheTabsUntilThenEveryLaunch() {
+        SplashActivity splash = launch(SplashActivity.class, new Intent());
+        run(2000);
+        ViewPager guide = splash.findViewById(R.id.splash_guide_vp);
+        View button = splash.findViewById(R.id.splash_guide_view);
+        assertEquals(4, guide.getAdapter().getCount());
+        assertEquals(View.GONE, button.getVisibility());
+        guide.setCurrentItem(3);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        guide.setCurrentItem(2);
+        assertEquals(View.GONE, button.getVisibility());
+        assertNull(nextStarted());
+
+        guide.setCurrentItem(3);
+        button.performClick();
+        assertEquals(TabActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        // Once the guide has been passed, a launch goes to the tabs after 2 s, with no guide.
+        SplashActivity again = launch(SplashActivity.class, new Intent());
+        assertNull(again.findViewById(R.id.splash_guide_vp));
+        run(1900);
+        assertNull(nextStarted());
+        run(200);
+        assertEquals(TabActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void onAFirstStartTheTabsShowTheHomeGuideOnceAndASecondBackExits() {
+        launch(SplashActivity.class, new Intent());
+        TabActivity activity = openTabs();
+        ImageView guide = activity.findViewById(R.id.guide_imageview);
+        assertEquals(View.VISIBLE, guide.getVisibility());
+        guide.performClick();
+        assertEquals(View.GONE, guide.getVisibility());
+        assertTrue(Once.hasExecuted("guide_home", Once.LifeCycle.Forever));
+
+        activity.onBackPressed();
+        assertEquals("再点一次返回键退出", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void homeTabShowsBannerFixedEntriesAndTheServersAuctionsTwoToARow() {
+        TabActivity activity = openTabs();
+        ListView listView = list(activity, Tab.HOME);
+        waitFor(() -> ((ViewPager) listView.findViewById(R.id.view_home_header_slide_show)).getAdapter() != null);
+
+        assertEquals(2, ((ViewPager) listView.findViewById(R.id.view_home_header_slide_show)).getAdapter().getCount());
+        for (int id : new int[]{R.id.entry_iv1, R.id.entry_iv2, R.id.entry_iv3, R.id.entry_iv4}) {
+            assertTrue(((ImageView) listView.findViewById(id)).hasOnClickListeners());
+        }
+        // The index list: the auctions in preview or running, five of them, so the last row has one.
+        List<List<String>> rows = rows(listView);
+        assertEquals(3, rows.size());
+        assertEquals(Arrays.asList(2, 2, 1), Arrays.asList(rows.get(0).size(), rows.get(1).size(), rows.get(2).size()));
+        List<String> shown = new ArrayList<>();
+        rows.forEach(shown::addAll);
+        assertEquals(titles(HomeFragment.homeList), shown);
+        assertEquals(new HashSet<>(Arrays.asList("智能手机 64G", "电饭煲", "蓝牙耳机", "平板电脑", "咖啡机")), new HashSet<>(shown));
+    }
+
+    @Test
+    public void rebateAndPreviewTabsShowTheirAuctions() {
+        // Opened on the rebate tab, as a banner or a push does.
+        TabActivity activity = openTabs(TabActivity.getStartIntent(RuntimeEnvironment.getApplication(), Tab.REBATE));
+        assertEquals(Tab.REBATE.ordinal(), ((ViewPager) activity.findViewById(R.id.at_tab_fragment_layout)).getCurrentItem());
+        waitFor(() -> RebateAuctionFragment.rebateList.size() > 0);
+        assertEquals(Collections.singletonList(titles(RebateAuctionFragment.rebateList)), rows(list(activity, Tab.REBATE)));
+        assertEquals(new HashSet<>(Arrays.asList("智能手机 64G", "电饭煲")), new HashSet<>(titles(RebateAuctionFragment.rebateList)));
+
+        tapTab(activity, Tab.PREVIEW);
+        waitFor(() -> SinglePreViewAuctionFragment.previewList.size() > 0);
+        assertEquals(new HashSet<>(Arrays.asList("蓝牙耳机", "平板电脑", "咖啡机")), new HashSet<>(titles(SinglePreViewAuctionFragment.previewList)));
+        assertEquals(2, rows(list(activity, Tab.PREVIEW)).size());
+    }
+
+    @Test
+    public void aFinishedAuctionLeavesItsListWithTheRowsOfTheRest() {
+        TabActivity activity = openTabs();
+        tapTab(activity, Tab.REBATE);
+        waitFor(() -> RebateAuctionFragment.rebateList.size() == 2);
+        List<Auction> finished = Arrays.asList(HomeFragment.homeList.get(0).clone(), RebateAuctionFragment.rebateList.get(0).clone());
+
+        ClearFinishedAuctionReceiver.Instance.onReceive(finished);
+        run(100);
+        // Four auctions left on the home tab: two full rows, read without going past the list.
+        List<List<String>> home = rows(list(activity, Tab.HOME));
+        assertEquals(Arrays.asList(titles(HomeFragment.homeList.subList(0, 2)), titles(HomeFragment.homeList.subList(2, 4))), home);
+        assertEquals(Collections.singletonList(titles(RebateAuctionFragment.rebateList)), rows(list(activity, Tab.REBATE)));
+    }
+
+    @Test
+    public void mineTabAsksLoggedOutUsersToLogInAndOpensEachScreenAfterLogin() {
+        TabActivity activity = openTabs();
+        tapTab(activity, Tab.MINE);
+        View mine = page(activity, Tab.MINE);
+        assertEquals("注册/登录", ((TextView) mine.findViewById(R.id.fg_mine_nick_name)).getText().toString());
+        int[] entries = {R.id.fg_mine_my_wallet, R.id.my_recharge_rl, R.id.my_withdraw_rl, R.id.my_withdraw_record_rl,
+                R.id.my_rebate_rl, R.id.my_order_rl, R.id.my_remind_rl, R.id.my_reward_rl, R.id.fg_mine_my_share,
+                R.id.fg_mine_setting, R.id.fg_mine_avatar_container};
+        for (int id : entries) {
+            mine.findViewById(id).performClick();
+            run(100);
+            assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        }
+
+        UserInfoBo.login("13800000001", "123456", info -> {
+        }, null);
+        waitFor(UserInfoBo::isLogin);
+        assertEquals("小明", ((TextView) mine.findViewById(R.id.fg_mine_nick_name)).getText().toString());
+        Class<?>[] screens = {MyWalletActivity.class, RechargeActivity.class, WithdrawActivity.class,
+                WithdrawRecordActivity.class, MyRebateActivity.class, MyOrderActivity.class, MyRemindActivity.class,
+                RewardDetailActivity.class, ShareActivity.class, SettingActivity.class};
+        for (int i = 0; i < screens.length; i++) {
+            mine.findViewById(entries[i]).performClick();
+            run(100);
+            assertEquals(screens[i].getName(), nextStarted().getComponent().getClassName());
+        }
+        mine.findViewById(R.id.fg_mine_edit).performClick();
+        run(100);
+        assertEquals(PersonalActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aBidPushedByTheServerReplacesTheAuctionInItsHomeRow() {
+        TabActivity activity = openTabs();
+        UserInfoBo.login("13800000001", "123456", info -> {
+        }, null);
+        // Logging in reconnects the socket with the user's token and reloads the list.
+        waitFor(() -> UserInfoBo.isLogin() && SocketManager.Instance.isConnection());
+        run(500);
+        int index = titles(HomeFragment.homeList).indexOf("电饭煲");
+        Auction before = HomeFragment.homeList.get(index);
+
+        RebateBid.fromAuction(before, 0).bidByBalance("654321", ok -> {
+        }, null);
+        waitFor(() -> HomeFragment.homeList.get(index).getBidCnt() == before.getBidCnt() + 1);
+        Auction after = HomeFragment.homeList.get(index);
+        assertNotSame(before, after);
+        assertEquals(before.getNextMinRebateBidPrice().doubleValue(), after.getCurPrice(), 0.001);
+        assertEquals(Collections.singletonList("电饭煲"),
+                rows(list(activity, Tab.HOME)).get(index / 2).subList(index % 2, index % 2 + 1));
+    }
+
+    @Test
+    public void aTappedPushMessageOpensTheScreenItsActionNames() {
+        openTabs();
+        Application app = RuntimeEnvironment.getApplication();
+        MiPushMessage message = new MiPushMessage();
+        message.setTitle("活动");
+        message.setDescription("新的活动上线了");
+        message.getExtra().put("actionType", "9");
+        message.getExtra().put("url", server.baseUrl() + "/page/readme.html");
+        // Frames follow the clock, so the banner slides down and stays up for its time.
+        ShadowChoreographer.setPaused(true);
+        // The push service hands the message to the app's receiver.
+        app.sendBroadcast(new Intent("com.xiaomi.mipush.RECEIVE_MESSAGE").setPackage(app.getPackageName())
+                .putExtra("message", message.toBundle()));
+        run(1000);
+        View banner = null;
+        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (window.findViewById(R.id.tv_notification_title) != null) {
+                banner = window;
+            }
+        }
+        assertEquals("活动", ((TextView) banner.findViewById(R.id.tv_notification_title)).getText().toString());
+        long now = SystemClock.uptimeMillis();
+        banner.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        banner.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        run(100);
+
+        Intent opened = nextStarted();
+        assertEquals(WebContentActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "/page/readme.html", opened.getStringExtra("extra_url"));
+    }
+}
