@@ -10,99 +10,31 @@ import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.os.aucauc.R;
-import com.os.aucauc.bo.UserInfoBo;
+import com.os.aucauc.ServerTestSupport;
+import com.os.aucauc.bo.MyAccountBo;
 import com.os.aucauc.dialog.DetailEndDialog;
 import com.os.aucauc.enums.AuctionType;
+import com.os.aucauc.pojo.MyAccount;
 import com.os.aucauc.receiver.RemindManager;
-import com.os.aucauc.socket.SocketManager;
-import com.os.aucauc.utils.Api;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-
-import rx.plugins.RxJavaHooks;
-import rx.schedulers.TestScheduler;
-import server.AuctionServer;
 
 /**
  * The auction detail screens against the stand-in server, started the way the app starts them.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AuctionDetailActivitiesTest {
-
-    private static final TestScheduler scheduler = new TestScheduler();
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-    private AuctionServer server;
-
-    @Before
-    public void setUp() {
-        // Timers move only as the waits below move them.
-        RxJavaHooks.setOnComputationScheduler(s -> scheduler);
-        server = AuctionServer.start(0);
-        System.setProperty(Api.SERVER_URL_PROPERTY, server.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
-        server.stop();
-        System.clearProperty(Api.SERVER_URL_PROPERTY);
-        RxJavaHooks.reset();
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            scheduler.advanceTimeBy(20, TimeUnit.MILLISECONDS);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    private static void waitForToast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static void logIn(String mobile, String password) {
-        UserInfoBo.login(mobile, password, u -> {
-        }, null);
-        waitFor(UserInfoBo::isLogin);
-        waitFor(SocketManager.Instance::isConnection);
-    }
+public class AuctionDetailActivitiesTest extends ServerTestSupport {
 
     private <T extends BaseAuctionDetailActivity> T open(Class<T> type, long pid, AuctionType auctionType) {
-        Context app = RuntimeEnvironment.getApplication();
-        Intent intent = BaseAuctionDetailActivity.getStartIntent(app, pid, auctionType).setClass(app, type);
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        T activity = controller.get();
+        T activity = controller(type, BaseAuctionDetailActivity.getStartIntent(app(), pid, auctionType).setClass(app(), type)).get();
         waitFor(activity::isAuctionAndDetailPresent);
         return activity;
     }
@@ -111,22 +43,19 @@ public class AuctionDetailActivitiesTest {
         return open(RebateAuctionDetailActivity.class, pid, AuctionType.Rebate);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
     private static String countdown(Activity a) {
         return text(a, R.id.at_rebate_detail_countdown_hour) + ":" + text(a, R.id.at_rebate_detail_countdown_minute)
                 + ":" + text(a, R.id.at_rebate_detail_countdown_seconds);
     }
 
-    private static void bid(RebateAuctionDetailActivity activity) {
-        activity.findViewById(R.id.at_rebate_detail_rebate_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    /** Bids on the screen's auction and confirms the pay dialog with the password. */
+    private static Dialog bidFromTheBalance(RebateAuctionDetailActivity activity, String password) {
+        click(activity, R.id.at_rebate_detail_rebate_btn);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog payDialog = ShadowDialog.getLatestDialog();
+        ((TextView) payDialog.findViewById(R.id.dialog_pay_password)).setText(password);
+        payDialog.findViewById(R.id.dialog_pay_confirm).performClick();
+        return payDialog;
     }
 
     @Test
@@ -156,30 +85,23 @@ public class AuctionDetailActivitiesTest {
     public void aBidFromTheBalanceMovesThePriceAndReportsThePushedResult() {
         logIn("13800000001", "123456");
         RebateAuctionDetailActivity activity = openRebate(101);
-        bid(activity);
-
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog payDialog = ShadowDialog.getLatestDialog();
-        assertEquals("50元", text(payDialog, R.id.dialog_pay_money));
-        ((TextView) payDialog.findViewById(R.id.dialog_pay_password)).setText("654321");
-        payDialog.findViewById(R.id.dialog_pay_confirm).performClick();
+        assertEquals("50元", text(bidFromTheBalance(activity, "654321"), R.id.dialog_pay_money));
 
         waitForToast("您已成功出价");
         waitFor(() -> activity.auctionOptional.get().getCurPrice() == 140);
         assertEquals("当前领先", text(activity, R.id.at_rebate_detail_rebate_btn));
         assertTrue(activity.findViewById(R.id.at_rebate_detail_rebate_btn).isEnabled());
+        MyAccount[] account = new MyAccount[1];
+        MyAccountBo.getMyAccount(a -> account[0] = a, null);
+        waitFor(() -> account[0] != null);
+        assertEquals(450, account[0].getAvailablebalance(), 0.001);
     }
 
     @Test
     public void aWrongPayPasswordShowsThePasswordDialog() {
         logIn("13800000001", "123456");
         RebateAuctionDetailActivity activity = openRebate(101);
-        bid(activity);
-
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog payDialog = ShadowDialog.getLatestDialog();
-        ((TextView) payDialog.findViewById(R.id.dialog_pay_password)).setText("000000");
-        payDialog.findViewById(R.id.dialog_pay_confirm).performClick();
+        Dialog payDialog = bidFromTheBalance(activity, "000000");
 
         waitFor(() -> ShadowDialog.getLatestDialog() != payDialog && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_configurable_content) != null);
@@ -191,7 +113,7 @@ public class AuctionDetailActivitiesTest {
     public void tooLittleBalanceOpensThePayPopWhoseAliPayPathEndsUnpaid() {
         logIn("13800000003", "123456");
         RebateAuctionDetailActivity activity = openRebate(101);
-        bid(activity);
+        click(activity, R.id.at_rebate_detail_rebate_btn);
 
         View pop = activity.findViewById(R.id.at_rebate_detail_paypop_layout);
         waitFor(() -> pop.getVisibility() == View.VISIBLE);
@@ -206,11 +128,11 @@ public class AuctionDetailActivitiesTest {
     public void theReminderBoxAddsAndCancelsAReminderWhoseAlarmNotifies() {
         logIn("13800000001", "123456");
         RebateAuctionDetailActivity activity = openRebate(103);
-        Context app = RuntimeEnvironment.getApplication();
+        Context app = app();
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         View concern = activity.findViewById(R.id.at_rebate_detail_concern);
         // The box takes the reminder state 100 ms after the auction is drawn.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        run(200);
 
         concern.performClick();
         waitForToast("设置提醒成功");

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListAdapter;
@@ -17,22 +15,19 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.os.aucauc.R;
+import com.os.aucauc.ServerTestSupport;
 import com.os.aucauc.bo.AuctionBo;
 import com.os.aucauc.bo.RemindBo;
 import com.os.aucauc.bo.UserInfoBo;
 import com.os.aucauc.enums.AuctionRequestType;
 import com.os.aucauc.pojo.Auction;
 import com.os.aucauc.receiver.RemindManager;
-import com.os.aucauc.utils.Api;
 import com.os.aucauc.utils.CustomGlideModule;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -42,63 +37,17 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import server.AuctionServer;
 
 /**
  * The screens under the mine tab (orders, coupons, reminders, delivery address, settings) against
  * the stand-in server, logged in as the seed's user 1 (balance 500, pay password 654321).
  */
 @RunWith(RobolectricTestRunner.class)
-public class MineActivitiesTest {
-
-    private AuctionServer server;
+public class MineActivitiesTest extends ServerTestSupport {
 
     @Before
     public void setUp() {
-        server = AuctionServer.start(0);
-        System.setProperty(Api.SERVER_URL_PROPERTY, server.baseUrl());
-        UserInfoBo.login("13800000001", "123456", u -> {
-        }, null);
-        waitFor(UserInfoBo::isLogin);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty(Api.SERVER_URL_PROPERTY);
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    private static void waitForToast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        logIn("13800000001", "123456");
     }
 
     /** The rows of the screen's list once it has count of them. */
@@ -115,13 +64,12 @@ public class MineActivitiesTest {
 
     @Test
     public void anOrderIsOpenedFromTheListAndPaidFromTheBalanceWithThePayPassword() {
-        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        MyOrderActivity orders = open(MyOrderActivity.class);
         View row = rows(orders, R.id.common_list_view, 1).get(0);
         assertEquals("请确认发货", text(row, R.id.holder_order_status_tv));
         click(row);
 
-        Intent intent = shadowOf(orders).getNextStartedActivity();
-        ActivityController<OrderDetailActivity> controller = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup();
+        ActivityController<OrderDetailActivity> controller = controller(OrderDetailActivity.class, shadowOf(orders).getNextStartedActivity());
         OrderDetailActivity detail = controller.get();
         View pay = detail.findViewById(R.id.order_detail_pay_btn);
         waitFor(() -> pay.getVisibility() == View.VISIBLE);
@@ -132,12 +80,12 @@ public class MineActivitiesTest {
         assertEquals(DeliveryAddressActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 
         click(pay);
-        PayOrderActivity payOrder = next(detail, PayOrderActivity.class);
+        PayOrderActivity payOrder = next(PayOrderActivity.class);
         CheckBox balance = payOrder.findViewById(R.id.channel_balance_ck);
         waitFor(balance::isEnabled);
-        click(payOrder.findViewById(R.id.channel_balance_container));
+        click(payOrder, R.id.channel_balance_container);
         for (String password : new String[]{"111111", "654321"}) {
-            click(payOrder.findViewById(R.id.order_pay_btn));
+            click(payOrder, R.id.order_pay_btn);
             Dialog dialog = ShadowDialog.getLatestDialog();
             ((TextView) dialog.findViewById(R.id.dialog_pay_password)).setText(password);
             click(dialog.findViewById(R.id.dialog_pay_confirm));
@@ -153,28 +101,28 @@ public class MineActivitiesTest {
         // Back on the detail screen the order is paid: no pay button, and the address is fixed.
         controller.pause().resume();
         waitFor(() -> pay.getVisibility() == View.GONE);
-        assertEquals("待收货", text(detail.getWindow().getDecorView(), R.id.holder_order_status_tv));
+        assertEquals("待收货", text(detail, R.id.holder_order_status_tv));
     }
 
     @Test
     public void aRegionIsPickedAndTheNewAddressBecomesTheDeliveryAddress() {
-        DeliveryAddressActivity activity = Robolectric.buildActivity(DeliveryAddressActivity.class).setup().get();
-        click(activity.findViewById(R.id.delivery_address_save_btn));
+        DeliveryAddressActivity activity = open(DeliveryAddressActivity.class);
+        click(activity, R.id.delivery_address_save_btn);
         waitForToast("请填写完整的收货信息");
 
-        ((TextView) activity.findViewById(R.id.delivery_address_name)).setText("张三");
-        ((TextView) activity.findViewById(R.id.delivery_address_phone)).setText("13800000001");
-        ((TextView) activity.findViewById(R.id.delivery_address_detail)).setText("建国路1号");
-        click(activity.findViewById(R.id.delivery_address_region));
+        type(activity, R.id.delivery_address_name, "张三");
+        type(activity, R.id.delivery_address_phone, "13800000001");
+        type(activity, R.id.delivery_address_detail, "建国路1号");
+        click(activity, R.id.delivery_address_region);
         Dialog picker = ShadowDialog.getLatestDialog();
         ((NumberPicker) picker.findViewById(R.id.dialog_address_region_picker)).setValue(2);
         click(picker.findViewById(R.id.dialog_address_confirm));
-        assertEquals("北京市  北京市  朝阳区", text(activity.getWindow().getDecorView(), R.id.delivery_address_region));
-        click(activity.findViewById(R.id.delivery_address_save_btn));
+        assertEquals("北京市  北京市  朝阳区", text(activity, R.id.delivery_address_region));
+        click(activity, R.id.delivery_address_save_btn);
         waitFor(activity::isFinishing);
         assertEquals("收货地址已保存", ShadowToast.getTextOfLatestToast());
 
-        DeliveryAddressActivity again = Robolectric.buildActivity(DeliveryAddressActivity.class).setup().get();
+        DeliveryAddressActivity again = open(DeliveryAddressActivity.class);
         View row = rows(again, R.id.delivery_address_list, 1).get(0);
         assertEquals("收件人：张三", text(row, R.id.holder_address_item_name));
         assertEquals("收件地址：北京市  北京市  朝阳区 建国路1号", text(row, R.id.holder_address_address));
@@ -182,7 +130,7 @@ public class MineActivitiesTest {
 
     @Test
     public void couponsShowLargestFirstWithTheExpiredOneDisabled() {
-        MyCouponActivity activity = Robolectric.buildActivity(MyCouponActivity.class).setup().get();
+        MyCouponActivity activity = open(MyCouponActivity.class);
         List<View> rows = rows(activity, R.id.common_list_view, 3);
         assertEquals("￥50", text(rows.get(0), R.id.holder_coupon_amount_tv));
         assertEquals("保证金券", text(rows.get(0), R.id.holder_coupon_type_tv));
@@ -203,7 +151,7 @@ public class MineActivitiesTest {
         waitFor(() -> added[0]);
         assertTrue(RemindBo.hasNewRemind());
 
-        MyRemindActivity activity = Robolectric.buildActivity(MyRemindActivity.class).setup().get();
+        MyRemindActivity activity = open(MyRemindActivity.class);
         View row = rows(activity, R.id.common_list_view, 1).get(0);
         assertFalse(RemindBo.hasNewRemind());
         assertEquals(auctions.get(0).getTitle(), text(row, R.id.holder_auction_intro_tv));
@@ -213,25 +161,24 @@ public class MineActivitiesTest {
 
     @Test
     public void settingsToggleRemindersClearTheImageCacheAndLogOut() throws IOException {
-        File cacheDir = new File(RuntimeEnvironment.getApplication().getCacheDir(), CustomGlideModule.BD_IMAGE_DISK_CACHE_DIR);
+        File cacheDir = new File(app().getCacheDir(), CustomGlideModule.BD_IMAGE_DISK_CACHE_DIR);
         assertTrue(cacheDir.mkdirs() || cacheDir.isDirectory());
         try (FileOutputStream out = new FileOutputStream(new File(cacheDir, "image.0"))) {
             out.write(new byte[1024 * 1024]);
         }
-        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        View root = activity.getWindow().getDecorView();
+        SettingActivity activity = open(SettingActivity.class);
 
         CheckBox accept = activity.findViewById(R.id.setting_accept_remind);
         assertTrue(accept.isChecked());
         click(accept);
         assertFalse(RemindManager.acceptRemind());
 
-        assertEquals("1.00MB", text(root, R.id.setting_cache_size));
-        click(activity.findViewById(R.id.setting_clear_cache));
-        assertEquals("0.00MB", text(root, R.id.setting_cache_size));
+        assertEquals("1.00MB", text(activity, R.id.setting_cache_size));
+        click(activity, R.id.setting_clear_cache);
+        assertEquals("0.00MB", text(activity, R.id.setting_cache_size));
         assertEquals(0, cacheDir.listFiles().length);
 
-        click(activity.findViewById(R.id.setting_logout_btn));
+        click(activity, R.id.setting_logout_btn);
         assertFalse(UserInfoBo.isLogin());
         assertTrue(activity.isFinishing());
     }

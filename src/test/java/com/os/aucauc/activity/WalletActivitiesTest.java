@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -19,17 +17,15 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.os.aucauc.R;
+import com.os.aucauc.ServerTestSupport;
 import com.os.aucauc.bo.BankBo;
 import com.os.aucauc.bo.UserInfoBo;
 import com.os.aucauc.bo.WithdrawBo;
-import com.os.aucauc.utils.Api;
 import com.os.aucauc.utils.MoneyFormatter;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,49 +35,18 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Scanner;
-import java.util.function.BooleanSupplier;
 import java.util.function.Function;
-
-import server.AuctionServer;
 
 /**
  * The wallet screens against the stand-in server, as user 13800000001 (identified, with a bound
  * phone and the pay password 654321). What a screen should show is read from the server directly.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WalletActivitiesTest {
-
-    private AuctionServer server;
+public class WalletActivitiesTest extends ServerTestSupport {
 
     @Before
     public void setUp() {
-        server = AuctionServer.start(0);
-        System.setProperty(Api.SERVER_URL_PROPERTY, server.baseUrl());
-        UserInfoBo.login("13800000001", "123456", u -> {
-        }, null);
-        waitFor(UserInfoBo::isLogin);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty(Api.SERVER_URL_PROPERTY);
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    private static void waitForToast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        logIn("13800000001", "123456");
     }
 
     /** The server's answer to action for the logged-in user. */
@@ -92,26 +57,8 @@ public class WalletActivitiesTest {
         }
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        // ButterKnife takes the next click only after its post has run.
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static WithdrawActivity openWithdraw() {
-        WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
+    private WithdrawActivity openWithdraw() {
+        WithdrawActivity withdraw = open(WithdrawActivity.class);
         waitFor(() -> withdraw.findViewById(R.id.at_withdraw_loading).getVisibility() == View.GONE);
         return withdraw;
     }
@@ -121,7 +68,7 @@ public class WalletActivitiesTest {
         JSONObject account = ask("myaccount").getJSONObject("obj");
         JSONArray records = ask("myaccountrecords").getJSONArray("list");
         assertFalse(records.isEmpty());
-        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        MyWalletActivity wallet = open(MyWalletActivity.class);
         ListView list = wallet.findViewById(R.id.common_list_view);
         // The balance header is the list's first row.
         waitFor(() -> list.getAdapter().getCount() == 1 + records.size() && text(wallet, R.id.my_wallet_balance).length() > 0);
@@ -131,15 +78,14 @@ public class WalletActivitiesTest {
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("流水号：" + records.getJSONObject(0).getString("orderNo"), text(row, R.id.holder_income_and_expense_detail_flow_no));
         row.performClick();
-        Intent intent = shadowOf(wallet).getNextStartedActivity();
-        AccountRecordDetailActivity detail = Robolectric.buildActivity(AccountRecordDetailActivity.class, intent).setup().get();
+        AccountRecordDetailActivity detail = next(AccountRecordDetailActivity.class);
         assertEquals(text(row, R.id.holder_income_and_expense_detail_amount) + "元", text(detail, R.id.at_record_detail_amount));
         assertEquals(text(row, R.id.holder_income_and_expense_detail_flow_no), text(detail, R.id.at_record_detail_flow_no));
     }
 
     @Test
     public void aRechargeEndsUnpaid() {
-        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        RechargeActivity recharge = open(RechargeActivity.class);
         type(recharge, R.id.at_recharge_amount, "50");
         click(recharge, R.id.at_recharge_alipay);
         waitForToast("取消支付");
@@ -156,7 +102,7 @@ public class WalletActivitiesTest {
         click(withdraw, R.id.at_withdraw_choose_card_container);
         ShadowActivity.IntentForResult started = shadowOf(withdraw).getNextStartedActivityForResult();
         assertEquals(WithdrawActivity.REQUEST_BAND_CARD, started.requestCode);
-        BankCardActivity card = Robolectric.buildActivity(BankCardActivity.class, started.intent).setup().get();
+        BankCardActivity card = controller(BankCardActivity.class, started.intent).get();
         String bankName = (String) ((Spinner) card.findViewById(R.id.at_bank_card_bank)).getSelectedItem();
         assertEquals("张三", text(card, R.id.at_bank_card_holder));
         type(card, R.id.at_bank_card_number, "6222020200001234567");
@@ -227,7 +173,7 @@ public class WalletActivitiesTest {
                                            Function<JSONObject, String> expected) throws IOException {
         JSONArray items = ask(action).getJSONArray("list");
         assertFalse(action, items.isEmpty());
-        Activity activity = Robolectric.buildActivity(type).setup().get();
+        Activity activity = open(type);
         ListView list = activity.findViewById(R.id.common_list_view);
         waitFor(() -> list.getAdapter().getCount() == items.size());
         ListAdapter adapter = list.getAdapter();
