@@ -31,13 +31,14 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
+import java.io.IOException;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -63,24 +64,26 @@ import server.AuctionServer;
 public abstract class ServerTestSupport {
 
     private static final TestScheduler scheduler = new TestScheduler();
-    private static final ByteArrayOutputStream log = new ByteArrayOutputStream();
+    private static final StringBuilder log = new StringBuilder();
+    private static Path storage;
     protected static AuctionServer server;
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @BeforeClass
-    public static void startServer() {
+    public static void startServer() throws IOException {
         if (server == null) {
+            storage = Files.createTempDirectory("external-storage");
             RxJavaHooks.setOnComputationScheduler(s -> scheduler);
             PrintStream console = System.out;
-            System.setOut(new PrintStream(new OutputStream() {
+            System.setOut(new PrintStream(console, true) {
                 @Override
-                public void write(int b) {
-                    console.write(b);
+                public void println(String line) {
+                    console.println(line);
                     synchronized (log) {
-                        log.write(b);
+                        log.append(line).append('\n');
                     }
                 }
-            }, true));
+            });
             startFreshServer();
         }
     }
@@ -92,9 +95,11 @@ public abstract class ServerTestSupport {
     }
 
     @Before
-    public void giveTheDeviceAnId() {
+    public void setUpTheDevice() {
         // A device has an ANDROID_ID (the registration's device id); Robolectric's has none.
         Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60708");
+        // And one external storage, whose path the app keeps in a static (ForceUpdate).
+        ShadowEnvironment.setExternalStorageDirectory(storage);
     }
 
     @After
@@ -104,6 +109,7 @@ public abstract class ServerTestSupport {
         }
         AppLifeCycleAware.Instance.onStop();
         field(PopupBo.class, "isShowed").set(null, false);
+        field(PopupBo.class, "dialog").set(null, null);
         field(Push.class, "pushMessagePublishSubject").set(null, PublishSubject.create());
         ((List<?>) field(RemindBo.class, "myReminds").get(null)).clear();
         HomeFragment.homeList.clear();
@@ -112,7 +118,7 @@ public abstract class ServerTestSupport {
         server.stop();
         startFreshServer();
         synchronized (log) {
-            log.reset();
+            log.setLength(0);
         }
     }
 
@@ -160,14 +166,14 @@ public abstract class ServerTestSupport {
     protected static String smsCode(String mobile, int type, Runnable send) {
         int mark;
         synchronized (log) {
-            mark = log.size();
+            mark = log.length();
         }
         send.run();
         Pattern pattern = Pattern.compile("SMS code for " + mobile + " \\(type " + type + "\\): (\\d+)");
         String[] code = new String[1];
         waitFor(() -> {
             synchronized (log) {
-                Matcher m = pattern.matcher(new String(log.toByteArray(), mark, log.size() - mark, StandardCharsets.UTF_8));
+                Matcher m = pattern.matcher(log.substring(mark));
                 while (m.find()) {
                     code[0] = m.group(1);
                 }

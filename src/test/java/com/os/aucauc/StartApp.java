@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.PagerAdapter;
@@ -19,23 +18,17 @@ import android.widget.TextView;
 
 import com.os.aucauc.activity.SplashActivity;
 import com.os.aucauc.enums.Tab;
-import com.os.aucauc.utils.Api;
 import com.os.aucauc.widget.TabBar;
 import com.os.aucauc.widget.TabFragmentLayout;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-
-import server.AuctionServer;
 
 /**
  * Starts the app the way its users do (README: `mvn -B test -Dtest=StartApp`; its name keeps it out
@@ -44,37 +37,22 @@ import server.AuctionServer;
  * last guide page and its button, onto each tab), and prints what every screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartApp {
-
-    private static AuctionServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AuctionServer.start(0);
-        System.setProperty(Api.SERVER_URL_PROPERTY, server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        if (server != null) {
-            server.stop();
-        }
-    }
+public class StartApp extends ServerTestSupport {
 
     @Test
     public void start() {
         Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        run(2500);
+        runFor(2500);
         print(activity);
         ViewPager guide = activity.findViewById(R.id.splash_guide_vp);
         if (guide != null && guide.getAdapter() != null) {
             guide.setCurrentItem(guide.getAdapter().getCount() - 1);
-            run(500);
+            runFor(500);
             print(activity);
             activity.findViewById(R.id.splash_guide_view).performClick();
         }
         activity = next(activity);
-        run(3000);
+        runFor(3000);
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing()) {
                 System.out.println("== dialog over " + activity.getClass().getSimpleName());
@@ -84,7 +62,7 @@ public class StartApp {
         TabBar tabBar = activity.findViewById(R.id.at_tab_tabBar);
         for (Tab tab : Tab.values()) {
             ((ViewGroup) tabBar).getChildAt(tab.ordinal()).performClick();
-            run(1500);
+            runFor(1500);
             System.out.println("== " + activity.getClass().getSimpleName() + " / tab " + tab);
             System.out.println(texts(tabBar));
             System.out.println(texts(page((FragmentActivity) activity, tab)));
@@ -102,10 +80,10 @@ public class StartApp {
         }
     }
 
-    /** Lets the main thread and the network run for about ms milliseconds. */
-    private static void run(long ms) {
+    /** Lets the main thread, the timers and the network run for about ms milliseconds. */
+    private static void runFor(long ms) {
         for (long t = 0; t < ms; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            run(50);
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {

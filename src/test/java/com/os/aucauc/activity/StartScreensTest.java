@@ -7,10 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -19,97 +17,41 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.os.aucauc.R;
+import com.os.aucauc.ServerTestSupport;
 import com.os.aucauc.bo.RebateBid;
-import com.os.aucauc.bo.UserInfoBo;
 import com.os.aucauc.enums.Tab;
 import com.os.aucauc.fragment.HomeFragment;
 import com.os.aucauc.fragment.RebateAuctionFragment;
 import com.os.aucauc.fragment.SinglePreViewAuctionFragment;
 import com.os.aucauc.pojo.Auction;
-import com.os.aucauc.socket.SocketManager;
 import com.os.aucauc.socket.pushreceiver.ClearFinishedAuctionReceiver;
-import com.os.aucauc.utils.Api;
 import com.os.aucauc.utils.Once;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import server.AuctionServer;
 
 /**
  * The start of the app against the stand-in server: the splash and its guide, the tab screen with
  * its four tabs, a pushed auction update and a tapped push message.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartScreensTest {
-
-    private AuctionServer server;
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
-
-    @Before
-    public void setUp() {
-        server = AuctionServer.start(0);
-        System.setProperty(Api.SERVER_URL_PROPERTY, server.baseUrl());
-        HomeFragment.homeList.clear();
-        RebateAuctionFragment.rebateList.clear();
-        SinglePreViewAuctionFragment.previewList.clear();
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> controller : controllers) {
-            controller.pause().stop().destroy();
-        }
-        SocketManager.Instance.stop();
-        server.stop();
-        System.clearProperty(Api.SERVER_URL_PROPERTY);
-    }
-
-    private <T extends Activity> T launch(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        controllers.add(controller);
-        return controller.get();
-    }
-
-    private static void run(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            run(20);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
-    }
+public class StartScreensTest extends ServerTestSupport {
 
     private static Intent nextStarted() {
-        return shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return shadowOf(app()).getNextStartedActivity();
     }
 
     private static View page(TabActivity activity, Tab tab) {
@@ -129,9 +71,9 @@ public class StartScreensTest {
         for (int i = listView.getHeaderViewsCount(); i < listView.getAdapter().getCount() - listView.getFooterViewsCount(); i++) {
             View row = listView.getAdapter().getView(i, null, listView);
             List<String> titles = new ArrayList<>();
-            titles.add(((TextView) row.findViewById(R.id.holder_auction_product_intro_tv)).getText().toString());
+            titles.add(text(row, R.id.holder_auction_product_intro_tv));
             if (row.findViewById(R.id.holder_auction_rl_right).getVisibility() == View.VISIBLE) {
-                titles.add(((TextView) row.findViewById(R.id.holder_auction_product_intro_tv2)).getText().toString());
+                titles.add(text(row, R.id.holder_auction_product_intro_tv2));
             }
             rows.add(titles);
         }
@@ -147,11 +89,11 @@ public class StartScreensTest {
     }
 
     private TabActivity openTabs() {
-        return openTabs(new Intent(RuntimeEnvironment.getApplication(), TabActivity.class));
+        return openTabs(new Intent(app(), TabActivity.class));
     }
 
     private TabActivity openTabs(Intent intent) {
-        TabActivity activity = launch(TabActivity.class, intent);
+        TabActivity activity = controller(TabActivity.class, intent).get();
         waitFor(() -> HomeFragment.homeList.size() > 0);
         return activity;
     }
@@ -164,7 +106,7 @@ public class StartScreensTest {
 
     @Test
     public void splashShowsTheGuideWhoseLastPageOpensTheTabsUntilThenEveryLaunch() {
-        SplashActivity splash = launch(SplashActivity.class, new Intent());
+        SplashActivity splash = open(SplashActivity.class);
         run(2000);
         ViewPager guide = splash.findViewById(R.id.splash_guide_vp);
         View button = splash.findViewById(R.id.splash_guide_view);
@@ -182,7 +124,7 @@ public class StartScreensTest {
         assertTrue(splash.isFinishing());
 
         // Once the guide has been passed, a launch goes to the tabs after 2 s, with no guide.
-        SplashActivity again = launch(SplashActivity.class, new Intent());
+        SplashActivity again = open(SplashActivity.class);
         assertNull(again.findViewById(R.id.splash_guide_vp));
         run(1900);
         assertNull(nextStarted());
@@ -192,7 +134,7 @@ public class StartScreensTest {
 
     @Test
     public void onAFirstStartTheTabsShowTheHomeGuideOnceAndASecondBackExits() {
-        launch(SplashActivity.class, new Intent());
+        open(SplashActivity.class);
         TabActivity activity = openTabs();
         ImageView guide = activity.findViewById(R.id.guide_imageview);
         assertEquals(View.VISIBLE, guide.getVisibility());
@@ -230,7 +172,7 @@ public class StartScreensTest {
     @Test
     public void rebateAndPreviewTabsShowTheirAuctions() {
         // Opened on the rebate tab, as a banner or a push does.
-        TabActivity activity = openTabs(TabActivity.getStartIntent(RuntimeEnvironment.getApplication(), Tab.REBATE));
+        TabActivity activity = openTabs(TabActivity.getStartIntent(app(), Tab.REBATE));
         assertEquals(Tab.REBATE.ordinal(), ((ViewPager) activity.findViewById(R.id.at_tab_fragment_layout)).getCurrentItem());
         waitFor(() -> RebateAuctionFragment.rebateList.size() > 0);
         assertEquals(Collections.singletonList(titles(RebateAuctionFragment.rebateList)), rows(list(activity, Tab.REBATE)));
@@ -262,7 +204,7 @@ public class StartScreensTest {
         TabActivity activity = openTabs();
         tapTab(activity, Tab.MINE);
         View mine = page(activity, Tab.MINE);
-        assertEquals("注册/登录", ((TextView) mine.findViewById(R.id.fg_mine_nick_name)).getText().toString());
+        assertEquals("注册/登录", text(mine, R.id.fg_mine_nick_name));
         int[] entries = {R.id.fg_mine_my_wallet, R.id.my_recharge_rl, R.id.my_withdraw_rl, R.id.my_withdraw_record_rl,
                 R.id.my_rebate_rl, R.id.my_order_rl, R.id.my_remind_rl, R.id.my_reward_rl, R.id.fg_mine_my_share,
                 R.id.fg_mine_setting, R.id.fg_mine_avatar_container};
@@ -272,10 +214,8 @@ public class StartScreensTest {
             assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         }
 
-        UserInfoBo.login("13800000001", "123456", info -> {
-        }, null);
-        waitFor(UserInfoBo::isLogin);
-        assertEquals("小明", ((TextView) mine.findViewById(R.id.fg_mine_nick_name)).getText().toString());
+        logIn("13800000001", "123456");
+        assertEquals("小明", text(mine, R.id.fg_mine_nick_name));
         Class<?>[] screens = {MyWalletActivity.class, RechargeActivity.class, WithdrawActivity.class,
                 WithdrawRecordActivity.class, MyRebateActivity.class, MyOrderActivity.class, MyRemindActivity.class,
                 RewardDetailActivity.class, ShareActivity.class, SettingActivity.class};
@@ -292,10 +232,8 @@ public class StartScreensTest {
     @Test
     public void aBidPushedByTheServerReplacesTheAuctionInItsHomeRow() {
         TabActivity activity = openTabs();
-        UserInfoBo.login("13800000001", "123456", info -> {
-        }, null);
         // Logging in reconnects the socket with the user's token and reloads the list.
-        waitFor(() -> UserInfoBo.isLogin() && SocketManager.Instance.isConnection());
+        logIn("13800000001", "123456");
         run(500);
         int index = titles(HomeFragment.homeList).indexOf("电饭煲");
         Auction before = HomeFragment.homeList.get(index);
@@ -313,7 +251,7 @@ public class StartScreensTest {
     @Test
     public void aTappedPushMessageOpensTheScreenItsActionNames() {
         openTabs();
-        Application app = RuntimeEnvironment.getApplication();
+        Application app = app();
         MiPushMessage message = new MiPushMessage();
         message.setTitle("活动");
         message.setDescription("新的活动上线了");
@@ -331,7 +269,7 @@ public class StartScreensTest {
                 banner = window;
             }
         }
-        assertEquals("活动", ((TextView) banner.findViewById(R.id.tv_notification_title)).getText().toString());
+        assertEquals("活动", text(banner, R.id.tv_notification_title));
         long now = SystemClock.uptimeMillis();
         banner.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         banner.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));

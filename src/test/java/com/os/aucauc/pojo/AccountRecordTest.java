@@ -3,8 +3,6 @@ package com.os.aucauc.pojo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.os.Parcel;
-
 import com.os.aucauc.enums.AccountFlowType;
 import com.os.aucauc.enums.AccountUseType;
 import com.os.aucauc.enums.AuctionType;
@@ -15,15 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountRecordTest {
-
-    private static AccountRecord roundTrip(AccountRecord record) {
-        Parcel parcel = Parcel.obtain();
-        record.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        AccountRecord copy = AccountRecord.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
-        return copy;
-    }
 
     @Test
     public void parcelKeepsCodesEnumsAndNulls() {
@@ -36,7 +25,7 @@ public class AccountRecordTest {
         record.setCreatedDate("2016-05-01 10:00");
         record.setAuctionId(42);
 
-        AccountRecord copy = roundTrip(record);
+        AccountRecord copy = AuctionTest.roundTrip(record, AccountRecord.CREATOR);
         assertEquals(record.toString(), copy.toString());
         assertEquals(AccountFlowType.Expense, copy.getType());
         assertEquals(AccountUseType.Deposit, copy.getUseType());
@@ -45,7 +34,7 @@ public class AccountRecordTest {
 
         AccountRecord unknown = new AccountRecord();
         unknown.setAuctionType(99);
-        AccountRecord unknownCopy = roundTrip(unknown);
+        AccountRecord unknownCopy = AuctionTest.roundTrip(unknown, AccountRecord.CREATOR);
         assertNull(unknownCopy.getAuctionType());
         assertNull(unknownCopy.getType());
         assertEquals("", unknownCopy.getTitle());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 import com.alibaba.fastjson.JSON;
 import com.os.aucauc.enums.AuctionStatus;
@@ -45,7 +46,7 @@ public class AuctionTest {
     public void parcelAndCloneKeepEveryValue() {
         Auction auction = auction("{\"pid\":5,\"type\":3,\"status\":2,\"title\":\"表\",\"imgs\":[\"a\",\"b\"],"
                 + "\"rebateDeposit\":1.50,\"endTime\":1700000000000,\"curUid\":7,\"bidCnt\":4,\"purchase\":true}");
-        for (Auction a : Arrays.asList(roundTrip(auction), auction.clone())) {
+        for (Auction a : Arrays.asList(roundTrip(auction, Auction.CREATOR), auction.clone())) {
             assertNotSame(auction, a);
             assertEquals(auction.toString(), a.toString());
             assertEquals(AuctionStatus.Deal, a.getStatus());
@@ -57,16 +58,17 @@ public class AuctionTest {
             assertEquals(4, a.getBidCnt());
             assertTrue(a.isPurchase());
         }
-        Auction empty = roundTrip(new Auction());
+        Auction empty = roundTrip(new Auction(), Auction.CREATOR);
         assertNull(empty.getStatus());
         assertNull(empty.getType());
     }
 
-    private static Auction roundTrip(Auction auction) {
+    /** The value written to a parcel and read back, as an Intent extra goes. */
+    static <T extends Parcelable> T roundTrip(T value, Parcelable.Creator<T> creator) {
         Parcel parcel = Parcel.obtain();
-        auction.writeToParcel(parcel, 0);
+        value.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
-        Auction copy = Auction.CREATOR.createFromParcel(parcel);
+        T copy = creator.createFromParcel(parcel);
         parcel.recycle();
         return copy;
     }

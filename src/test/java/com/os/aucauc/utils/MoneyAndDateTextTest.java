@@ -1,7 +1,6 @@
 package com.os.aucauc.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,7 +39,6 @@ public class MoneyAndDateTextTest {
     @Test
     public void dateTexts() {
         assertEquals("05月02日 09:05", BDDateFormat.formatTimeWithoutYearField(TIME).toString());
-        assertTrue(BDDateFormat.formatTimeWithoutYearField(TIME).toString().contains("05月02日"));
         assertEquals("即将于5月2日 09:05开拍", "即将于" + BDDateFormat.formatTimeWithoutYearField2(TIME) + "开拍");
         assertEquals("05月02日 09:05:07", BDDateFormat.formatTimeWithoutYearSecondField(TIME).toString());
         assertEquals("07", BDDateFormat.formatTimeWithoutYearSecondField1(TIME).toString().substring(8));
