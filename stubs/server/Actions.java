@@ -88,7 +88,8 @@ final class Actions {
         m.put("payorder", this::payorder);
         m.put("insertOrderRecord", c -> {
             JSONObject o = unpaid(order(c));
-            return payment(c, c.user(), (Auction) o.get("auction"), remainder(o), ((Auction) o.get("auction")).title);
+            Auction a = (Auction) o.get("auction");
+            return payment(c, c.user(), a, remainder(o), a.title);
         });
         m.put("myaddress", c -> c.user().addresses);
         m.put("saveaddress", this::saveaddress);
@@ -298,8 +299,7 @@ final class Actions {
         int type = filter ? (int) c.num("type") : 0;
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject k : u.coupons) {
-            if (!filter || (k.getIntValue("type") == type && k.getBigDecimal("limitMoney").compareTo(money) <= 0
-                    && k.getBigDecimal("amount").compareTo(money) >= 0)) list.add(k);
+            if (!filter || Store.couponFits(k, type, money, c.now)) list.add(k);
         }
         return list;
     }
@@ -427,8 +427,9 @@ final class Actions {
         List<JSONObject> mine = new ArrayList<>();
         for (JSONObject r : a.records) if (r.getLongValue("uid") == uid) mine.add(pick(r, "price", "result"));
         detail.put("userRecords", mine);
-        detail.put("userDeposit", store.held(a, uid).signum() > 0);
-        detail.put("auctionBalance", store.held(a, uid));
+        BigDecimal held = store.held(a, uid);
+        detail.put("userDeposit", held.signum() > 0);
+        detail.put("auctionBalance", held);
         detail.put("userRebate", a.rebate.getOrDefault(uid, BigDecimal.ZERO));
         detail.put("personalTotalRebate", u == null ? BigDecimal.ZERO : store.totalRebate(u));
         List<Auction> recommends = new ArrayList<>();

@@ -170,10 +170,6 @@ public final class AuctionServer {
         }
     }
 
-    public int getPort() {
-        return port;
-    }
-
     public String baseUrl() {
         return "http://localhost:" + port;
     }

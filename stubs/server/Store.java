@@ -318,12 +318,6 @@ public final class Store {
         return a;
     }
 
-    List<Auction> views(Iterable<Auction> list, long now) {
-        List<Auction> out = new ArrayList<>();
-        for (Auction a : list) out.add(view(a, now));
-        return out;
-    }
-
     /** Share of bid number m among n bids: m^k / (1^k + ... + n^k), k being the rebate formula. */
     private double weight(int m, int n) {
         int k = Integer.parseInt(config.getJSONObject("sysconfig").getString("rebateFormula").trim());
@@ -403,11 +397,12 @@ public final class Store {
         for (Auction a : auctions.values()) {
             if (a.status == PREVIEW && now >= a.startTime) {
                 a.status = AUCTIONING;
-                push("auctionUpdate", views(Collections.singletonList(a), now));
+                push("auctionUpdate", Collections.singletonList(view(a, now)));
             } else if (a.status == AUCTIONING && now >= a.endTime) {
                 settle(a, now);
-                push("auctionUpdate", views(Collections.singletonList(a), now));
-                push("auctionFinished", views(Collections.singletonList(a), now));
+                List<Auction> ended = Collections.singletonList(view(a, now));
+                push("auctionUpdate", ended);
+                push("auctionFinished", ended);
             }
         }
     }

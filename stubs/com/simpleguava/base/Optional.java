@@ -41,19 +41,4 @@ public final class Optional<T> {
     public T orNull() {
         return optional.orNull();
     }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof Optional && optional.equals(((Optional<?>) o).optional);
-    }
-
-    @Override
-    public int hashCode() {
-        return optional.hashCode();
-    }
-
-    @Override
-    public String toString() {
-        return optional.toString();
-    }
 }

@@ -51,17 +51,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private boolean mReleaseToRefresh;
     private float mInitialY;
 
-    public PullToRefreshBase(Context context) {
-        this(context, null);
-    }
-
     public PullToRefreshBase(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        mHeaderLayout = sLoadingLayoutFactory != null
-                ? sLoadingLayoutFactory.newLoadingLayout(context, Mode.PULL_FROM_START, Orientation.VERTICAL, null)
-                : new PlainLoadingLayout(context);
+        mHeaderLayout = sLoadingLayoutFactory.newLoadingLayout(context, Mode.PULL_FROM_START, Orientation.VERTICAL, null);
         super.addView(mHeaderLayout, -1, new LayoutParams(LayoutParams.MATCH_PARENT, 0));
         mRefreshableView = createRefreshableView(context, attrs);
         super.addView(mRefreshableView, -1, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
@@ -201,42 +195,5 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         ViewGroup.LayoutParams lp = mHeaderLayout.getLayoutParams();
         lp.height = height;
         mHeaderLayout.setLayoutParams(lp);
-    }
-
-    /** The header used when no factory has been set: the labels alone. */
-    private static class PlainLoadingLayout extends LoadingLayout {
-
-        PlainLoadingLayout(Context context) {
-            super(context, Mode.PULL_FROM_START, Orientation.VERTICAL, null);
-        }
-
-        @Override
-        protected int getDefaultDrawableResId() {
-            return 0;
-        }
-
-        @Override
-        protected void onLoadingDrawableSet(android.graphics.drawable.Drawable imageDrawable) {
-        }
-
-        @Override
-        protected void onPullImpl(float scaleOfLayout) {
-        }
-
-        @Override
-        protected void pullToRefreshImpl() {
-        }
-
-        @Override
-        protected void refreshingImpl() {
-        }
-
-        @Override
-        protected void releaseToRefreshImpl() {
-        }
-
-        @Override
-        protected void resetImpl() {
-        }
     }
 }

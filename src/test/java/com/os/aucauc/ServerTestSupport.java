@@ -26,6 +26,7 @@ import com.os.aucauc.utils.Api;
 import com.os.aucauc.utils.AppLifeCycleAware;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
@@ -71,7 +72,7 @@ public abstract class ServerTestSupport {
 
     @BeforeClass
     public static void startServer() throws IOException {
-        if (server == null) {
+        if (storage == null) {
             storage = Files.createTempDirectory("external-storage");
             RxJavaHooks.setOnComputationScheduler(s -> scheduler);
             PrintStream console = System.out;
@@ -84,8 +85,14 @@ public abstract class ServerTestSupport {
                     }
                 }
             });
-            startFreshServer();
         }
+        startFreshServer();
+    }
+
+    /** Other classes' Applications then find no server, so no late answer reaches their start. */
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
     }
 
     private static void startFreshServer() {

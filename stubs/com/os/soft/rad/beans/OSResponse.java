@@ -1,11 +1,11 @@
-/*
- * Stand-in for the maker's response bean com.os.soft.rad.beans.OSResponse (not published): the
- * server envelope {code, message, obj, list}, filled by utils.RequestManager.
- */
 package com.os.soft.rad.beans;
 
 import java.util.List;
 
+/**
+ * Stand-in for the maker's response bean com.os.soft.rad.beans.OSResponse (not published): the
+ * server envelope {code, message, obj, list}, filled by utils.RequestManager.
+ */
 public class OSResponse<T> {
     private final int code;
     private final String message;

@@ -1,6 +1,5 @@
 package com.os.soft.rad.utils;
 
-import android.app.ActivityThread;
 import android.content.Context;
 
 /**
@@ -18,18 +17,15 @@ public final class ScreenAdapter {
         deviceWidth = context.getResources().getDisplayMetrics().widthPixels;
     }
 
-    public static synchronized ScreenAdapter getInstance(Context context) {
+    public static ScreenAdapter getInstance(Context context) {
         instance = new ScreenAdapter(context);
         return instance;
     }
 
     /**
-     * The instance made by getInstance(Context), or one for the running application if none was.
+     * The instance made by the last getInstance(Context).
      */
-    public static synchronized ScreenAdapter getInstance() {
-        if (instance == null) {
-            instance = new ScreenAdapter(ActivityThread.currentApplication());
-        }
+    public static ScreenAdapter getInstance() {
         return instance;
     }
 

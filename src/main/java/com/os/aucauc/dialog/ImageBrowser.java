@@ -3,12 +3,10 @@ package com.os.aucauc.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.support.annotation.NonNull;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.os.aucauc.adapter.StaticPagerAdapter;
 import com.os.aucauc.utils.ImageLoader;
 
 import java.util.ArrayList;
@@ -25,32 +23,13 @@ public class ImageBrowser extends Dialog {
     public ImageBrowser(@NonNull Context context) {
         super(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         mPager = new ViewPager(context);
-        mPager.setAdapter(new PagerAdapter() {
-            @Override
-            public Object instantiateItem(ViewGroup container, int position) {
-                ImageView imageView = new ImageView(container.getContext());
-                imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                ImageLoader.loadImage(container.getContext(), mImageUrls.get(position)).fitCenter().into(imageView);
-                imageView.setOnClickListener(v -> dismiss());
-                container.addView(imageView);
-                return imageView;
-            }
-
-            @Override
-            public void destroyItem(ViewGroup container, int position, Object object) {
-                container.removeView((View) object);
-            }
-
-            @Override
-            public int getCount() {
-                return mImageUrls.size();
-            }
-
-            @Override
-            public boolean isViewFromObject(View view, Object object) {
-                return view == object;
-            }
-        });
+        mPager.setAdapter(new StaticPagerAdapter<>(mImageUrls, (itemContext, url) -> {
+            ImageView imageView = new ImageView(itemContext);
+            imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            ImageLoader.loadImage(itemContext, url).fitCenter().into(imageView);
+            imageView.setOnClickListener(v -> dismiss());
+            return imageView;
+        }));
         setContentView(mPager);
     }
 

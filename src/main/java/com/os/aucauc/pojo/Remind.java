@@ -23,12 +23,4 @@ public class Remind {
     public void setAuction(Auction auction) {
         this.auction = auction;
     }
-
-    public int getReminderType() {
-        return reminderType;
-    }
-
-    public void setReminderType(int reminderType) {
-        this.reminderType = reminderType;
-    }
 }
