@@ -55,7 +55,7 @@ public abstract class CommonListViewActivity<T> extends BaseActivity {
         loadList();
     }
 
-    private void loadList() {
+    protected void loadList() {
         RequestManager.newRequest(getRequestMethod(), getJsonParseClass(), new RequestParams().addToken(),
                 response -> {
                     ResultCode code = ResultCode.fromResponse(response);

@@ -44,8 +44,15 @@ public class MyWalletActivity extends CommonListViewActivity<AccountRecord> {
     }
 
     /**
-     * The balance is reloaded on each return, as a recharge or withdrawal may have changed it.
+     * The records are reloaded on each return, and the balance on each resume, as a recharge or
+     * withdrawal may have changed them.
      */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        loadList();
+    }
+
     @Override
     protected void onResume() {
         super.onResume();

@@ -225,6 +225,7 @@ public class PreViewTodayListFragment extends BaseFragment{
                     // The list is redrawn only if at least one finished auction was actually
                     // removed.
                     if (todayList.removeAll(finishedAuctions)) {
+                        mAuctionAdapter.getDataList().removeAll(finishedAuctions);
                         mAuctionAdapter.notifyDataSetChanged();
                     }
                 }, new LogError());

@@ -236,6 +236,7 @@ public class PreViewTomorrowListFragment extends BaseFragment {
                 .subscribe(finishedAuctions -> {
                     // The list is redrawn only when at least one auction was actually removed.
                     if (tomList.removeAll(finishedAuctions)) {
+                        mAuctionAdapter.getDataList().removeAll(finishedAuctions);
                         mAuctionAdapter.notifyDataSetChanged();
                     }
                 }, new LogError());

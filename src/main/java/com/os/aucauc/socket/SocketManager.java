@@ -6,8 +6,10 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.os.aucauc.bo.UserInfoBo;
+import com.os.aucauc.enums.AuctionStatus;
 import com.os.aucauc.pojo.Auction;
 import com.os.aucauc.pojo.RebateBidResult;
+import com.os.aucauc.pojo.UpdateListEvent;
 import com.os.aucauc.socket.pushreceiver.AuctionUpdateReceiver;
 import com.os.aucauc.socket.pushreceiver.ClearFinishedAuctionReceiver;
 import com.os.aucauc.socket.pushreceiver.UserAuctionBalanceEvent;
@@ -17,6 +19,7 @@ import com.os.aucauc.utils.BusProvider;
 import com.squareup.otto.Subscribe;
 
 import java.net.URI;
+import java.util.List;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -136,7 +139,13 @@ public enum SocketManager {
         String data = message.getString("data");
         switch (message.getString("type")) {
             case "auctionUpdate":
-                AuctionUpdateReceiver.Instance.onReceive(JSON.parseArray(data, Auction.class));
+                List<Auction> auctions = JSON.parseArray(data, Auction.class);
+                AuctionUpdateReceiver.Instance.onReceive(auctions);
+                for (Auction auction : auctions) {
+                    if (auction.getStatus() == AuctionStatus.Auctioning) {
+                        BusProvider.getDefault().post(new UpdateListEvent.PreViewToAuctioningEvent((int) auction.getPid()));
+                    }
+                }
                 break;
             case "auctionFinished":
                 ClearFinishedAuctionReceiver.Instance.onReceive(JSON.parseArray(data, Auction.class));

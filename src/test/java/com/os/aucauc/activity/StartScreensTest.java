@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,11 +25,18 @@ import com.os.aucauc.ServerTestSupport;
 import com.os.aucauc.bo.RebateBid;
 import com.os.aucauc.enums.Tab;
 import com.os.aucauc.fragment.HomeFragment;
+import com.os.aucauc.fragment.PreViewTodayListFragment;
+import com.os.aucauc.fragment.PreViewTomorrowListFragment;
 import com.os.aucauc.fragment.RebateAuctionFragment;
 import com.os.aucauc.fragment.SinglePreViewAuctionFragment;
 import com.os.aucauc.pojo.Auction;
+import com.os.aucauc.pojo.UpdateListEvent;
+import com.os.aucauc.socket.SocketManager;
 import com.os.aucauc.socket.pushreceiver.ClearFinishedAuctionReceiver;
+import com.os.aucauc.utils.BDDateFormat;
+import com.os.aucauc.utils.BusProvider;
 import com.os.aucauc.utils.Once;
+import com.os.aucauc.widget.viewpagerindicator.ViewPagerIndicator;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
 import org.junit.Test;
@@ -42,6 +50,10 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+
+import server.AuctionServer;
+import server.Store;
 
 /**
  * The start of the app against the stand-in server: the splash and its guide, the tab screen with
@@ -170,7 +182,7 @@ public class StartScreensTest extends ServerTestSupport {
     }
 
     @Test
-    public void rebateAndPreviewTabsShowTheirAuctions() {
+    public void rebateAndPreviewTabsShowTheirAuctions() throws ReflectiveOperationException {
         // Opened on the rebate tab, as a banner or a push does.
         TabActivity activity = openTabs(TabActivity.getStartIntent(app(), Tab.REBATE));
         assertEquals(Tab.REBATE.ordinal(), ((ViewPager) activity.findViewById(R.id.at_tab_fragment_layout)).getCurrentItem());
@@ -182,6 +194,21 @@ public class StartScreensTest extends ServerTestSupport {
         waitFor(() -> SinglePreViewAuctionFragment.previewList.size() > 0);
         assertEquals(new HashSet<>(Arrays.asList("蓝牙耳机", "平板电脑", "咖啡机")), new HashSet<>(titles(SinglePreViewAuctionFragment.previewList)));
         assertEquals(2, rows(list(activity, Tab.PREVIEW)).size());
+
+        // When the server starts an auction, it moves from the preview tab to the rebate tab without a pull.
+        waitFor(SocketManager.Instance::isConnection);
+        startOnServer(103);
+        waitFor(() -> titles(RebateAuctionFragment.rebateList).contains("蓝牙耳机")
+                && !titles(SinglePreViewAuctionFragment.previewList).contains("蓝牙耳机"));
+        assertEquals(new HashSet<>(Arrays.asList("平板电脑", "咖啡机")), new HashSet<>(titles(SinglePreViewAuctionFragment.previewList)));
+    }
+
+    /** Has the server's clock start auction pid, as it does when the auction's start time comes. */
+    private static void startOnServer(long pid) throws ReflectiveOperationException {
+        Object store = field(AuctionServer.class, "store").get(server);
+        synchronized (store) {
+            ((Store.Auction) ((Map<?, ?>) field(Store.class, "auctions").get(store)).get(pid)).startTime = System.currentTimeMillis();
+        }
     }
 
     @Test
@@ -190,9 +217,30 @@ public class StartScreensTest extends ServerTestSupport {
         tapTab(activity, Tab.REBATE);
         waitFor(() -> RebateAuctionFragment.rebateList.size() == 2);
         List<Auction> finished = Arrays.asList(HomeFragment.homeList.get(0).clone(), RebateAuctionFragment.rebateList.get(0).clone());
+        // The preview's day lists, hosted as newInstance expects, each listing three auctions of one day.
+        String day = BDDateFormat.formatTimeWithoutYearField(System.currentTimeMillis()).toString().substring(0, 6);
+        List<Fragment> dayLists = Arrays.asList(
+                PreViewTodayListFragment.newInstance(day, new ViewPagerIndicator(activity, null), new ViewPager(activity)),
+                PreViewTomorrowListFragment.newInstance(day, new ViewPagerIndicator(activity, null), new ViewPager(activity)));
+        for (Fragment dayList : dayLists) {
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, dayList).commit();
+        }
+        activity.getSupportFragmentManager().executePendingTransactions();
+        waitFor(() -> dayLists.stream().allMatch(f -> f.getView().findViewById(R.id.fragment_my_auction_loading_view).getVisibility() == View.GONE));
+        List<Auction> threeOfADay = new ArrayList<>();
+        for (Auction auction : HomeFragment.homeList.subList(0, 3)) {
+            threeOfADay.add(auction.clone());
+            threeOfADay.get(threeOfADay.size() - 1).setStartTime(System.currentTimeMillis());
+        }
+        BusProvider.getDefault().post(new UpdateListEvent.RefreshPreViewListEvent(threeOfADay));
 
         ClearFinishedAuctionReceiver.Instance.onReceive(finished);
         run(100);
+        threeOfADay.removeAll(finished);
+        for (Fragment dayList : dayLists) {
+            ListView listView = ((PullToRefreshListView) dayList.getView().findViewById(R.id.fragment_preview_refresh)).getRefreshableView();
+            assertEquals(Collections.singletonList(titles(threeOfADay)), rows(listView));
+        }
         // Four auctions left on the home tab: two full rows, read without going past the list.
         List<List<String>> home = rows(list(activity, Tab.HOME));
         assertEquals(Arrays.asList(titles(HomeFragment.homeList.subList(0, 2)), titles(HomeFragment.homeList.subList(2, 4))), home);

@@ -27,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -124,7 +125,11 @@ public class WalletActivitiesTest extends ServerTestSupport {
         waitFor(() -> bound[0]);
         double before = ask("myaccount").getJSONObject("obj").getDoubleValue("availablebalance");
         int minimum = ask("sysconfig/minimumWithdrawalAmount").getIntValue("obj");
-        WithdrawActivity withdraw = openWithdraw();
+        ActivityController<MyWalletActivity> wallet = controller(MyWalletActivity.class);
+        click(wallet.get(), R.id.my_wallet_withdraw);
+        wallet.pause().stop();
+        WithdrawActivity withdraw = next(WithdrawActivity.class);
+        waitFor(() -> withdraw.findViewById(R.id.at_withdraw_loading).getVisibility() == View.GONE);
         assertEquals(withdraw.getString(R.string.withdraw_caption_instruction,
                 ask("sysconfig/withdrawFactorage").getIntValue("obj") / 100.0, ask("sysconfig/minWithdrawFee").getIntValue("obj"),
                 minimum, ask("sysconfig/withdrawQuickFactorage").getIntValue("obj") / 100.0), text(withdraw, R.id.at_withdraw_info));
@@ -151,6 +156,14 @@ public class WalletActivitiesTest extends ServerTestSupport {
         }
         assertTrue(withdraw.isFinishing());
         assertEquals(before - 100, ask("myaccount").getJSONObject("obj").getDoubleValue("availablebalance"), 0.001);
+
+        // Back in the wallet, the withdrawal heads its records.
+        JSONArray records = ask("myaccountrecords").getJSONArray("list");
+        wallet.restart().resume();
+        ListView list = wallet.get().findViewById(R.id.common_list_view);
+        waitFor(() -> list.getAdapter().getCount() == 1 + records.size());
+        assertEquals("流水号：" + records.getJSONObject(0).getString("orderNo"),
+                text(list.getAdapter().getView(1, null, list), R.id.holder_income_and_expense_detail_flow_no));
     }
 
     @Test
