@@ -58,7 +58,9 @@ public class CustomToast implements View.OnTouchListener {
      * 实现顶部View
      */
     public void showCustomToast(String title, String content) {
-        // mView only ever refers to the most recently inflated view.
+        // mView only ever refers to the most recently inflated view, so a toast still showing is
+        // removed first.
+        hideCustomToast();
         mView = View.inflate(mContext, R.layout.layout_notification, null);
         if (mView != null) {
             // Unspecified measure specs give the natural height, which is used as the slide

@@ -99,8 +99,13 @@ public class LoadingView extends RelativeLayout {
 
     private void switch2FailState() {
         mStatus = Status.Fail;
-        // The fail view appears 5 seconds after the failure is reported.
-        StaticHandler.delay(5, TimeUnit.SECONDS, this::showFailView);
+        // The fail view appears 5 seconds after the failure is reported, unless the status has
+        // changed since.
+        StaticHandler.delay(5, TimeUnit.SECONDS, () -> {
+            if (mStatus == Status.Fail) {
+                showFailView();
+            }
+        });
     }
 
     final void showFailView() {

@@ -89,8 +89,12 @@ public class PayLoadingView extends RelativeLayout {
 
     private void switch2FailState(){
         mStatus = Status.Fail;
-        // The fail view appears 5000 ms (5 s) after the status changes to Fail.
-        StaticHandler.delay(5000L, TimeUnit.MILLISECONDS, ()->showFailView());
+        // The fail view appears 5000 ms (5 s) after the status changes to Fail, if it is still Fail.
+        StaticHandler.delay(5000L, TimeUnit.MILLISECONDS, ()->{
+            if(mStatus == Status.Fail){
+                showFailView();
+            }
+        });
     }
 
     final void showFailView(){

@@ -76,10 +76,11 @@ public class RebateUserInfoVIew extends RelativeLayout {
     }
 
     public void showRebateUserInfo(@NonNull List<Notice> notices){
-        // An empty list hides the whole block.
+        // An empty list hides the whole block; a non-empty one shows it again.
         if(notices.size() <=0){
             mRebateUserInfoParent.setVisibility(View.GONE);
         }else{
+            mRebateUserInfoParent.setVisibility(View.VISIBLE);
             if(lastNotices == null){
                 lastNotices = notices;
                 setUserInfoTimer(lastNotices);
@@ -100,14 +101,31 @@ public class RebateUserInfoVIew extends RelativeLayout {
         if (subscription != null) {
             subscription.unsubscribe();
         }
+        // The rotation starts again from the first notice, so the next tick shows the second.
+        index = 0;
         subscription = Observable.interval(3, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
-                    // index is not reset when the list changes. For example, with index 7 and a
-                    // new list of 3 notices, the next tick shows item 8 % 3 = 2.
                     index++;
                     showSingleUser(notices.get(index % notices.size()));
                 });
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // The rotation stopped at detach starts again with the last notices.
+        if (lastNotices != null) {
+            setUserInfoTimer(lastNotices);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDetachedFromWindow();
     }
 
     private void showSingleUser(Notice notice){

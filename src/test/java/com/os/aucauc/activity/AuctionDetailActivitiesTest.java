@@ -20,12 +20,18 @@ import com.os.aucauc.dialog.DetailEndDialog;
 import com.os.aucauc.enums.AuctionType;
 import com.os.aucauc.pojo.MyAccount;
 import com.os.aucauc.receiver.RemindManager;
+import com.os.aucauc.utils.BusProvider;
+import com.os.aucauc.widget.LoadingView;
+import com.os.aucauc.widget.PayLoadingView;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The auction detail screens against the stand-in server, started the way the app starts them.
@@ -154,5 +160,35 @@ public class AuctionDetailActivitiesTest extends ServerTestSupport {
         assertTrue(text(activity, R.id.at_guess_detail_hasGuess_tv).endsWith("1"));
         assertTrue(text(activity, R.id.at_guess_detail_countdown), text(activity, R.id.at_guess_detail_countdown).startsWith("02:59:"));
         assertEquals("即将开拍", text(activity, R.id.view_guess_btn_left_btn));
+    }
+
+    @Test
+    public void aFailureThenASuccessLeavesTheGuessDetailsLoadingViewsHidden() {
+        GuessAuctionDetailActivity activity = open(GuessAuctionDetailActivity.class, 106, AuctionType.Guess);
+        LoadingView loading = activity.findViewById(R.id.at_guess_detail_loading);
+        PayLoadingView payLoading = activity.findViewById(R.id.payPop_loading);
+        loading.onLoadingFail();
+        payLoading.onLoadingFail();
+        loading.onLoadingSuccess();
+        payLoading.onLoadingSuccess();
+
+        run(5000);
+        assertEquals(View.GONE, loading.getVisibility());
+        assertEquals(View.GONE, payLoading.getVisibility());
+    }
+
+    @Test
+    public void aClosedGuessDetailsPayPopTakesNoPayResult() {
+        ActivityController<GuessAuctionDetailActivity> controller = controller(GuessAuctionDetailActivity.class,
+                BaseAuctionDetailActivity.getStartIntent(app(), 106, AuctionType.Guess).setClass(app(), GuessAuctionDetailActivity.class));
+        controller.pause().stop().destroy();
+
+        BusProvider.getDefault().post(new BaseResp() {
+            @Override
+            public int getType() {
+                return 5;
+            }
+        });
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

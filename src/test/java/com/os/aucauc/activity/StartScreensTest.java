@@ -18,6 +18,8 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextSwitcher;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.os.aucauc.R;
@@ -30,12 +32,15 @@ import com.os.aucauc.fragment.PreViewTomorrowListFragment;
 import com.os.aucauc.fragment.RebateAuctionFragment;
 import com.os.aucauc.fragment.SinglePreViewAuctionFragment;
 import com.os.aucauc.pojo.Auction;
+import com.os.aucauc.pojo.Notice;
 import com.os.aucauc.pojo.UpdateListEvent;
 import com.os.aucauc.socket.SocketManager;
 import com.os.aucauc.socket.pushreceiver.ClearFinishedAuctionReceiver;
 import com.os.aucauc.utils.BDDateFormat;
 import com.os.aucauc.utils.BusProvider;
 import com.os.aucauc.utils.Once;
+import com.os.aucauc.widget.CustomToast;
+import com.os.aucauc.widget.RebateUserInfoVIew;
 import com.os.aucauc.widget.viewpagerindicator.ViewPagerIndicator;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
@@ -45,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -326,5 +332,60 @@ public class StartScreensTest extends ServerTestSupport {
         Intent opened = nextStarted();
         assertEquals(WebContentActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(server.baseUrl() + "/page/readme.html", opened.getStringExtra("extra_url"));
+    }
+
+    private static int banners() {
+        int banners = 0;
+        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (window.findViewById(R.id.tv_notification_title) != null) {
+                banners++;
+            }
+        }
+        return banners;
+    }
+
+    @Test
+    public void aBannerTakesASwipeWhileSlidingDownAndASecondBannerReplacesTheFirst() {
+        ShadowChoreographer.setPaused(true);
+        CustomToast toast = new CustomToast(app());
+        toast.showCustomToast("活动", "第一条");
+        View first = WindowManagerGlobal.getInstance().getWindowViews().get(0);
+        long now = SystemClock.uptimeMillis();
+        first.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 100, 0));
+        first.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 50, 0));
+
+        toast.showCustomToast("活动", "第二条");
+        run(100);
+        assertEquals(1, banners());
+        run(5000);
+        assertEquals(0, banners());
+    }
+
+    @Test
+    public void theRewardBannerShowsAgainForNoticesAndRotatesOnlyWhileAttached() {
+        TabActivity activity = openTabs();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        RebateUserInfoVIew banner = new RebateUserInfoVIew(activity);
+        content.addView(banner);
+        List<Notice> notices = new ArrayList<>();
+        for (String name : Arrays.asList("张三", "李四")) {
+            Notice notice = new Notice();
+            notice.setUserName(name);
+            notice.setRebate(BigDecimal.TEN);
+            notice.setAuctionName("电饭煲");
+            notices.add(notice);
+        }
+        banner.showRebateUserInfo(Collections.emptyList());
+        banner.showRebateUserInfo(notices);
+        assertEquals(View.VISIBLE, banner.findViewById(R.id.rebate_user_info_parent).getVisibility());
+        TextSwitcher switcher = banner.findViewById(R.id.rebate_user_info_textSwitcher);
+        assertEquals("恭喜张三获得奖励金10元 电饭煲", ((TextView) switcher.getCurrentView()).getText().toString());
+
+        content.removeView(banner);
+        run(3000);
+        assertEquals("恭喜张三获得奖励金10元 电饭煲", ((TextView) switcher.getCurrentView()).getText().toString());
+        content.addView(banner);
+        run(3000);
+        assertEquals("恭喜李四获得奖励金10元 电饭煲", ((TextView) switcher.getCurrentView()).getText().toString());
     }
 }

@@ -55,8 +55,8 @@ import java.util.Set;
 import rx.functions.Action1;
 
 /**
- * Bottom pop for paying a guess deposit. It registers on the event bus when built. Pending pay
- * requests are cancelled through the detach hooks.
+ * Bottom pop for paying a guess deposit. It is on the event bus while attached to a window. Pending
+ * pay requests are cancelled through the detach hooks.
  */
 public class GuessPayPopLayout extends RelativeLayout {
 
@@ -94,12 +94,15 @@ public class GuessPayPopLayout extends RelativeLayout {
         this(context, attrs, 0);
     }
     public GuessPayPopLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        // The BottomDialog style is always passed as the default style, whatever defStyleAttr the
-        // caller gives.
-        super(context, attrs, R.style.BottomDialog);
+        super(context, attrs, defStyleAttr);
         mContext = context;
         inflate(context, R.layout.photo_choose_dialog, this);
         ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
         // Registration is what lets onWeiXinPayResult receive WeChat results posted on the bus.
         BusProvider.getDefault().register(this);
     }
@@ -337,6 +340,7 @@ public class GuessPayPopLayout extends RelativeLayout {
             }
             beforeOnDestroyHookActions.clear();
         }
+        BusProvider.getDefault().unregister(this);
         super.onDetachedFromWindow();
     }
 

@@ -106,7 +106,7 @@ public class RebatePayPopLayout extends RelativeLayout {
     }
 
     public RebatePayPopLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, R.style.BottomDialog);
+        super(context, attrs, defStyleAttr);
         mContext = context;
         // Views must be inflated before ButterKnife.bind, or the required-view lookups fail.
         inflate(context, R.layout.photo_choose_dialog, this);
