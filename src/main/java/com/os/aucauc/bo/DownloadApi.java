@@ -11,8 +11,8 @@ interface DownloadApi {
       @GET("/ijizhe-2.0.6-ijizhe.apk")
       Call<ResponseBody> retrofitDownload();
 
-      @GET("/{path}")
-      Call<ResponseBody> retrofitDownload(@Path("path") String path);
+      @GET("{path}")
+      Call<ResponseBody> retrofitDownload(@Path(value = "path", encoded = true) String path);
 
 
 }

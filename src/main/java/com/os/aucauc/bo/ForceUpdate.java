@@ -75,7 +75,7 @@ public class ForceUpdate {
                                 isShouldAutoUpdate(weakContext.get());
                             }
                         } catch (Exception e) {
-
+                            isShouldAutoUpdate(weakContext.get());
                         }
                     }
                 });
@@ -109,7 +109,7 @@ public class ForceUpdate {
                                 PopupBo.checkPopup(context);
                             }
                         } catch (Exception e) {
-
+                            PopupBo.checkPopup(context);
                         }
                     }else{
                         // 检查弹文
@@ -126,6 +126,10 @@ public class ForceUpdate {
 
         int[] minVersions = transform2Ints(minValidVersionName);
         int[] currentVersions = transform2Ints(currentVersionName);
+        // 段数不同时以0补齐再比较, 如 2.1 与 2.1.0
+        int parts = Math.max(minVersions.length, currentVersions.length);
+        minVersions = Arrays.copyOf(minVersions, parts);
+        currentVersions = Arrays.copyOf(currentVersions, parts);
 
         if (minVersions.length == currentVersions.length) {
             for (int i = 0; i < currentVersions.length; i++) {
@@ -172,7 +176,7 @@ public class ForceUpdate {
                     .build();
 
             DownloadApi downloadService = retrofit.create(DownloadApi.class);
-            final Call<ResponseBody> call = downloadService.retrofitDownload(APK_NAME.substring(1));// 传入要下载的路径 (without the '/', which @Path would encode)
+            final Call<ResponseBody> call = downloadService.retrofitDownload(APK_NAME);// 传入要下载的路径
 
             final ProgressDialog dialog = new ProgressDialog(context);
             dialog.setProgressNumberFormat("%1d KB/%2d KB");

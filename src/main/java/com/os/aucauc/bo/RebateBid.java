@@ -226,8 +226,8 @@ public class RebateBid implements Parcelable {
 		// Write order must match the Parcel constructor's read order: auction, bidPrice,
 		// rawDeposit, userPaidDeposit.
 		dest.writeParcelable(this.auction, 0);
-		dest.writeDouble(this.bidPrice.doubleValue());
-		dest.writeDouble(this.rawDeposit.doubleValue());
+		dest.writeString(this.bidPrice.toString());
+		dest.writeString(this.rawDeposit.toString());
 		dest.writeDouble(this.userPaidDeposit);
 	}
 
@@ -247,8 +247,8 @@ public class RebateBid implements Parcelable {
 		// Reads follow writeToParcel's order. Auction's class loader is needed to unparcel the
 		// nested object.
 		this.auction = in.readParcelable(Auction.class.getClassLoader());
-		this.bidPrice = new BigDecimal(in.readDouble());
-		this.rawDeposit = new BigDecimal(in.readDouble());
+		this.bidPrice = new BigDecimal(in.readString());
+		this.rawDeposit = new BigDecimal(in.readString());
 		this.userPaidDeposit = in.readDouble();
 	}
 

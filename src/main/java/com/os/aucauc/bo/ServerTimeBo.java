@@ -20,9 +20,9 @@ public class ServerTimeBo{
     public static final String SERVERTIME = "serverTime";
     /**
      * Fetches server time first and stores its date prefix and checksum. Only then does it send
-     * the wrapped request. If the time request fails, the wrapped request is never sent and
-     * errorListeners are never called. Returns the time request; cancelling it before the time
-     * arrives also drops the wrapped request.
+     * the wrapped request. If the time request fails or brings no time of at least 8 characters,
+     * the wrapped request is not sent and errorListeners are called instead. Returns the time
+     * request; cancelling it before the time arrives also drops the wrapped request.
      */
     public static  <T> Request<?> getSystemTime(final String relativeUrl, final Class<T> clazz, final RequestParams params, final Response.Listener<? super OSResponse<T>> listener,
                                           final Response.ErrorListener[] errorListeners) {
@@ -30,6 +30,13 @@ public class ServerTimeBo{
             @Override
             public void onResponse(OSResponse<String> response) {
                 String systemTime = response.getObj();
+                if (systemTime == null || systemTime.length() < 8) {
+                    // 返回错误码或时间不足8位时, 与取时间失败一样交给调用者的 errorListeners
+                    for (Response.ErrorListener errorListener : errorListeners) {
+                        errorListener.onErrorResponse(new VolleyError(response.getMessage()));
+                    }
+                    return;
+                }
                 if (SharedPreferencesUtils.getPreference(SERVERTIME, "").equals("")) {
                     if(!systemTime.equals("")){
                         SharedPreferencesUtils.savePreference(SERVERTIME, subTimeStr(systemTime));
@@ -50,7 +57,10 @@ public class ServerTimeBo{
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                // 获取服务器时间失败时不做处理
+                // 获取服务器时间失败时交给调用者的 errorListeners
+                for (Response.ErrorListener errorListener : errorListeners) {
+                    errorListener.onErrorResponse(error);
+                }
             }
         });
     }

@@ -333,9 +333,9 @@ public class UserInfoBo {
                     ResultCode code = ResultCode.of(stringOSResponse.getCode());
                     String userInfoStr = JSON.toJSONString(stringOSResponse.getObj());
                     if (code == ResultCode.Success) {
-                        // There is no retry limit: a null object, a JSON parse failure, or an
-                        // empty store after saving each re-issue the same login call with the same
-                        // arguments and callbacks. Every retry is a new network request.
+                        // A null object or a JSON parse failure is reported to onFail as Fail. An
+                        // empty store after saving re-issues the same login call with the same
+                        // arguments and callbacks, as a new network request.
                         if (!userInfoStr.equals("null")) {
                             try {
                                 JSONObject jo = new JSONObject(userInfoStr);
@@ -358,10 +358,12 @@ public class UserInfoBo {
                                     onSuccess.call(stringOSResponse.getObj());
                                 }
                             } catch (JSONException e) {
-                                login(phoneNumber, password, onSuccess, onFail);
+                                if (onFail != null) {
+                                    onFail.call(ResultCode.Fail);
+                                }
                             }
-                        } else {
-                            login(phoneNumber, password, onSuccess, onFail);
+                        } else if (onFail != null) {
+                            onFail.call(ResultCode.Fail);
                         }
                     } else if (onFail != null) {
                         onFail.call(code);

@@ -189,17 +189,17 @@ public final class AuctionPresenter{
 
     public String getAuctionImages(int position){
         String ret = "";
-        // Positions other than 0, 1 and 2 return "". Each image URL gets "/m" appended before it
-        // is passed to imageRequestApi.
+        // Positions other than 0, 1 and 2 return "". A position past the last image uses "" as the
+        // image. Each image URL gets "/m" appended before it is passed to imageRequestApi.
         switch (position){
             case 0:
                 ret = Api.imageRequestApi((auction.getImgs().isEmpty() ? "" : auction.getImgs().get(0)) + "/m");
                 break;
             case 1:
-                ret = Api.imageRequestApi((auction.getImgs().isEmpty() ? "" : auction.getImgs().get(1)) + "/m");
+                ret = Api.imageRequestApi((auction.getImgs().size() < 2 ? "" : auction.getImgs().get(1)) + "/m");
                 break;
             case 2:
-                ret = Api.imageRequestApi((auction.getImgs().isEmpty() ? "" : auction.getImgs().get(2)) + "/m");
+                ret = Api.imageRequestApi((auction.getImgs().size() < 3 ? "" : auction.getImgs().get(2)) + "/m");
                 break;
             default:break;
         }
@@ -439,7 +439,7 @@ public final class AuctionPresenter{
         return new Font("￥"+MoneyFormatter.formatDecimalMoney(auction.getGuessPrice().doubleValue())).strikethroughColor(BDApplication.getApplication(),R.color.text_grey);
     }
     public  CharSequence getRebateCurrentDepositDescription1(){
-        return "保证金 " + relativeText(MoneyFormatter.formatMoney(auction.getRebateDeposit()), "") + "元";
+        return new SpannableStringBuilder("保证金 ").append(relativeText(MoneyFormatter.formatMoney(auction.getRebateDeposit()), "")).append("元");
     }
 
     public CharSequence getRebateStepDescription(){

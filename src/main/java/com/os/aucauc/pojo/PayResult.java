@@ -31,7 +31,7 @@ public class PayResult {
                 if(anAkey.startsWith(RESULT_STATUS)) {
                     resultStatus = gatValue(anAkey, RESULT_STATUS);
                 }
-                if(anAkey.startsWith(RESULT)) {
+                if(anAkey.startsWith(RESULT + "={")) {
                     result = gatValue(anAkey, RESULT);
                 }
                 if(anAkey.startsWith(MEMO)) {

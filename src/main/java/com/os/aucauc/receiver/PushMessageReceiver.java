@@ -25,6 +25,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
                 try {
                     Push.onGetPushMessage(message.getExtra());
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });

@@ -70,13 +70,6 @@ public class AppUpdateUtil {
                     progressDialog.setProgress((int) (bytesRead / 1024));
                     if (done) {
                         progressDialog.dismiss();
-                        //安装应用
-                        mHandler.postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                installAPK(context);
-                            }
-                        }, 500);
                     }
                 }
             });
@@ -89,7 +82,8 @@ public class AppUpdateUtil {
                             InputStream inputStream = response.body().byteStream();
                             File saveDir = new File(PATH);
                             if (!saveDir.exists()) saveDir.mkdirs();
-                            File saveAPK = new File(saveDir, APK_NAME);
+                            // 先写入临时文件, 写完再改名, 中途失败不会在安装包路径留下残缺的文件
+                            File saveAPK = new File(saveDir, APK_NAME + ".part");
 
                             FileOutputStream fos = new FileOutputStream(saveAPK);
                             BufferedInputStream bis = new BufferedInputStream(inputStream);
@@ -102,6 +96,9 @@ public class AppUpdateUtil {
                             fos.close();
                             bis.close();
                             inputStream.close();
+                            saveAPK.renameTo(new File(saveDir, APK_NAME));
+                            //安装应用
+                            installAPK(context);
                         } else {
                             Toast.makeText(context, "下载失败，请重新下载", Toast.LENGTH_SHORT).show();
                         }

@@ -12,10 +12,11 @@ import retrofit2.http.Path;
 interface DownloadApi {
 
     /**
-     * The leading slash resolves against the base URL's host root.
+     * A path with a leading slash, as fileDir has, resolves against the base URL's host root;
+     * the slashes between its folders are kept.
      */
-    @GET("/{path}")
-    Call<ResponseBody> retrofitDownload(@Path("path") String fileUrl);
+    @GET("{path}")
+    Call<ResponseBody> retrofitDownload(@Path(value = "path", encoded = true) String fileUrl);
 
     /**
      * Fixed file at the host root; takes no arguments.

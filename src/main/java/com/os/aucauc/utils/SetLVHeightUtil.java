@@ -35,7 +35,7 @@ public class SetLVHeightUtil {
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // n items have n-1 dividers between them. For example, 3 items of 100px with 2px dividers
         // give 300 + 2*2 = 304.
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(listAdapter.getCount() - 1, 0));
         //listView.getDividerHeight()获取子项间分隔符占用的高度
         //params.height最后得到整个ListView完整显示需要的高度
         

@@ -13,13 +13,17 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.os.aucauc.R;
 import com.os.aucauc.ServerTestSupport;
 import com.os.aucauc.bo.MyAccountBo;
 import com.os.aucauc.dialog.DetailEndDialog;
 import com.os.aucauc.enums.AuctionType;
+import com.os.aucauc.modalpresenter.AuctionPresenter;
+import com.os.aucauc.pojo.Auction;
 import com.os.aucauc.pojo.MyAccount;
 import com.os.aucauc.receiver.RemindManager;
+import com.os.aucauc.utils.Api;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -154,5 +158,13 @@ public class AuctionDetailActivitiesTest extends ServerTestSupport {
         assertTrue(text(activity, R.id.at_guess_detail_hasGuess_tv).endsWith("1"));
         assertTrue(text(activity, R.id.at_guess_detail_countdown), text(activity, R.id.at_guess_detail_countdown).startsWith("02:59:"));
         assertEquals("即将开拍", text(activity, R.id.view_guess_btn_left_btn));
+    }
+
+    @Test
+    public void anAuctionWithOneImageGivesNoImageAtPositionsOneAndTwo() {
+        AuctionPresenter presenter = new AuctionPresenter(JSON.parseObject("{\"pid\":101,\"type\":2,\"imgs\":[\"a\"]}", Auction.class));
+        assertEquals(Api.imageRequestApi("a/m"), presenter.getAuctionImages(0));
+        assertEquals(Api.imageRequestApi("/m"), presenter.getAuctionImages(1));
+        assertEquals(Api.imageRequestApi("/m"), presenter.getAuctionImages(2));
     }
 }

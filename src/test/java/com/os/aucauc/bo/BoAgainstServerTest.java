@@ -4,29 +4,43 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
+import android.os.Parcel;
+
 import com.alibaba.fastjson.JSON;
 import com.os.aucauc.ServerTestSupport;
 import com.os.aucauc.enums.AuctionType;
 import com.os.aucauc.enums.CouponUseType;
 import com.os.aucauc.enums.ResultCode;
+import com.os.aucauc.pojo.Auction;
 import com.os.aucauc.pojo.Notice;
 import com.os.aucauc.pojo.TipsReLoginEvent;
 import com.os.aucauc.pojo.UserCoupon;
 import com.os.aucauc.pojo.UserInfo;
+import com.os.aucauc.utils.Api;
 import com.os.aucauc.utils.BusProvider;
 import com.os.aucauc.utils.CheckSumUtil;
 import com.os.aucauc.utils.SysTime;
 import com.squareup.otto.Subscribe;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+import java.math.BigDecimal;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Retrofit;
 
 /**
  * The Bo classes through RequestManager against the stand-in server, where no screen shows what
@@ -94,5 +108,72 @@ public class BoAgainstServerTest extends ServerTestSupport {
         MyAccountBo.getMyAccount(account -> {
         }, failure::set);
         assertEquals(ResultCode.VolleyError, await(failure));
+    }
+
+    /** Points the app at a server of this test that answers getServerTime with time and any other action with other. */
+    private static HttpServer answering(String time, String other) throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http.createContext("/", exchange -> {
+            byte[] body = (exchange.getRequestURI().getPath().equals("/getServerTime") ? time : other).getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        http.start();
+        System.setProperty(Api.SERVER_URL_PROPERTY, "http://localhost:" + http.getAddress().getPort());
+        return http;
+    }
+
+    @Test
+    public void aFailedTimeFetchReachesTheCallersErrorListener() throws IOException {
+        server.stop();
+        AtomicReference<ResultCode> down = new AtomicReference<>();
+        MyAccountBo.getMyAccount(account -> {
+        }, down::set);
+        assertEquals(ResultCode.VolleyError, await(down));
+
+        for (String time : new String[]{"{\"code\":1,\"message\":\"操作失败\"}", "{\"code\":0,\"message\":\"成功\",\"obj\":\"\"}"}) {
+            HttpServer http = answering(time, "{\"code\":0,\"message\":\"成功\",\"obj\":{}}");
+            try {
+                AtomicReference<ResultCode> failure = new AtomicReference<>();
+                MyAccountBo.getMyAccount(account -> {
+                }, failure::set);
+                assertEquals(ResultCode.VolleyError, await(failure));
+            } finally {
+                http.stop(0);
+            }
+        }
+    }
+
+    @Test
+    public void aLoginAnsweredWithoutAUserFailsOnce() throws IOException {
+        HttpServer http = answering("{\"code\":0,\"message\":\"成功\",\"obj\":\"20260101120000\"}", "{\"code\":0,\"message\":\"成功\"}");
+        try {
+            AtomicReference<ResultCode> failure = new AtomicReference<>();
+            UserInfoBo.login("13800000001", "123456", u -> {
+            }, failure::set);
+            assertEquals(ResultCode.Fail, await(failure));
+            assertFalse(UserInfoBo.isLogin());
+        } finally {
+            http.stop(0);
+        }
+    }
+
+    @Test
+    public void aParcelledBidKeepsTheTypedPriceAndTheDecimalDeposit() {
+        Auction auction = JSON.parseObject("{\"pid\":101,\"type\":2,\"rebateDeposit\":0.1,\"nextMinRebateBidPrice\":140}", Auction.class);
+        Parcel parcel = Parcel.obtain();
+        RebateBid.fromUseInput(150, auction, 0).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        RebateBid bid = RebateBid.CREATOR.createFromParcel(parcel);
+        assertEquals(new BigDecimal("150"), bid.bidPrice);
+        assertEquals(new BigDecimal("0.1"), bid.rawDeposit);
+    }
+
+    @Test
+    public void theUpdateDownloadAsksForTheApkAtTheHostRoot() {
+        Call<ResponseBody> call = new Retrofit.Builder().baseUrl(server.baseUrl()).build().create(DownloadApi.class)
+                .retrofitDownload("/ijizhe-2.1.0-ijizhe.apk");
+        assertEquals("/ijizhe-2.1.0-ijizhe.apk", call.request().url().encodedPath());
     }
 }

@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 
 import com.os.aucauc.enums.RemindType;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class RemindManagerTest {
@@ -72,5 +75,15 @@ public class RemindManagerTest {
         new RemindManager().onReceive(app, new Intent().putExtra("remind_type", 1).putExtra("start_desc", "开拍了"));
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(0, shadowOf(notifications).size());
+    }
+
+    @Test
+    public void tappingTheReminderNotificationSendsTheRemindCallback() throws PendingIntent.CanceledException {
+        Context app = RuntimeEnvironment.getApplication();
+        new RemindManager().onReceive(app, new Intent().putExtra("remind_type", 1).putExtra("start_desc", "开拍了").putExtra("notify_str", "7"));
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(notifications).getNotification(RemindManager.REMIND_ID).contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowLog.getLogsForTag("RCTDeviceEventEmitter").get(0).msg.startsWith("RemindCallback "));
     }
 }
