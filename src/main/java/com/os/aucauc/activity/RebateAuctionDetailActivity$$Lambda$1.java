@@ -1,27 +1,27 @@
 package com.os.aucauc.activity;
 
-import com.os.aucauc.viewholder.HolderPreviewAuction;
 import com.simpleguava.base.Supplier;
 
 import java.lang.invoke.LambdaForm$Hidden;
 
 /**
- * Stateless supplier shared as one instance; each get() still builds a new HolderPreviewAuction,
- * so holders are never reused between calls.
+ * Supplier of the recommendation holders; each get() builds a new HolderPreviewAuction over the
+ * captured activity's own recommendation list, so holders are never reused between calls.
  */
 final class RebateAuctionDetailActivity$$Lambda$1 implements Supplier {
-  private static final RebateAuctionDetailActivity$$Lambda$1 instance = new RebateAuctionDetailActivity$$Lambda$1();
+  private final RebateAuctionDetailActivity activity;
 
-  private RebateAuctionDetailActivity$$Lambda$1() {
+  private RebateAuctionDetailActivity$$Lambda$1(RebateAuctionDetailActivity activity) {
+    this.activity = activity;
   }
 
   @Override
   @LambdaForm$Hidden
   public Object get() {
-    return new HolderPreviewAuction();
+    return activity._lambda$new$0();
   }
 
-  public static Supplier lambdaFactory$() {
-    return instance;
+  public static Supplier lambdaFactory$(RebateAuctionDetailActivity activity) {
+    return new RebateAuctionDetailActivity$$Lambda$1(activity);
   }
 }

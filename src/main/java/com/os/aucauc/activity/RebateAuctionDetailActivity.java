@@ -91,6 +91,7 @@ import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.subscriptions.CompositeSubscription;
+import rx.subscriptions.SerialSubscription;
 
 public class RebateAuctionDetailActivity
         extends BaseAuctionDetailActivity {
@@ -171,6 +172,7 @@ public class RebateAuctionDetailActivity
     public static List<Auction> suggestList = new ArrayList<>();
 
     private Subscription mSubscription;
+    private final SerialSubscription mStateChangeSubscription = new SerialSubscription();
     private SoftReference<DetailEndDialog> mDialogWF;
     private MyImagePagerAdapter mImageAdapter;
     private Dialog progressDialog;
@@ -307,8 +309,9 @@ public class RebateAuctionDetailActivity
         mLoading.setReloadListener(v -> refreshData());
         refreshData();
 
-        // The recommendation push stream lives until destroy.
-        CompositeSubscription subscription = new CompositeSubscription(observeAuctionUpdate());
+        // The recommendation push stream and the button's state-change subscription live until
+        // destroy.
+        CompositeSubscription subscription = new CompositeSubscription(observeAuctionUpdate(), mStateChangeSubscription);
         // 关闭时取消订阅
         beforeOnDestroy(subscription::unsubscribe);
 
@@ -670,8 +673,8 @@ public class RebateAuctionDetailActivity
     }
 
     /**
-     * The adapter and the static suggestList get the same items in the same order, which the push
-     * handler's index mapping relies on. The list height is recomputed after the rows change.
+     * The adapter, whose list its rows are drawn from, and the static suggestList get the same
+     * items. The list height is recomputed after the rows change.
      */
     protected void setAuctions(List<Auction> data) {
         mDetailTJAdapter.clearAndAddAll(data);
@@ -683,23 +686,25 @@ public class RebateAuctionDetailActivity
     }
 
     private DoubleViewHolderAdapter<Auction> mDetailTJAdapter = new DoubleViewHolderAdapter<>(
-            Collections.<Auction>emptyList(), R.layout.holder_preview_auction, HolderPreviewAuction::new);
+            Collections.<Auction>emptyList(), R.layout.holder_preview_auction,
+            () -> new HolderPreviewAuction(this.mDetailTJAdapter.getDataList()));
 
     /**
      * The adapter's list is captured once, when this runs in onCreate. Pushed auctions are matched
-     * with contains/indexOf, which use Auction.equals. Each match is written into suggestList at
-     * the same index, since setAuctions fills suggestList with the same items in the same order.
+     * with contains/indexOf, which use Auction.equals. Each match is written back into that list,
+     * which this screen's rows are drawn from; another detail screen may have refilled suggestList.
      */
     private Subscription observeAuctionUpdate(){
         List<Auction> auctions = mDetailTJAdapter.getDataList();
         return AuctionUpdateReceiver.Instance.observeAuctionUpdate()
-                .throttleLast(50, TimeUnit.MILLISECONDS)
+                .buffer(50, TimeUnit.MILLISECONDS)
+                .flatMap(Observable::from)
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(Observable::from)
                 .filter(auctions::contains)
                 .map(item -> Pair.create(auctions.indexOf(item), item))
                 .subscribe(indexAndAuction -> {
-                    suggestList.set(indexAndAuction.first, indexAndAuction.second.clone());
+                    auctions.set(indexAndAuction.first, indexAndAuction.second.clone());
                     mDetailTJAdapter.notifyDataSetChanged();
                 }, new LogError());
     }
@@ -886,8 +891,8 @@ public class RebateAuctionDetailActivity
 
 
     /**
-     * This runs on every invalidate. The click listeners are replaced each time, but each call
-     * adds another state-change subscription, each released before destroy.
+     * This runs on every invalidate. The click listeners and the state-change subscription are
+     * replaced each time.
      */
     private void bindListenerIfOnlyCanUseCoupon(){
         // Tapping the mask leaves the confirm step by returning the button to BidNow.
@@ -910,15 +915,14 @@ public class RebateAuctionDetailActivity
 
         // Entering ConfirmBid shows the mask. Any other state scrolls back to the top and hides
         // it.
-        Subscription subscription = mRebateBtn.observeStateChange().subscribe(state -> {
+        mStateChangeSubscription.set(mRebateBtn.observeStateChange().subscribe(state -> {
             if (state == RebateButton.State.ConfirmBid) {
                 showDefaultBidPriceBanner();
             } else {
                 ScrollToOriginalJustForCoupon();
                 hideDefaultPriceBanner();
             }
-        });
-        beforeOnDestroy(subscription::unsubscribe);
+        }));
     }
 
     private void ScrollToOriginalJustForCoupon() {

@@ -206,9 +206,10 @@ public class PreViewTodayListFragment extends BaseFragment{
 
     private Subscription observeAuctionUpdate() {
         List<Auction> auctions = mAuctionAdapter.getDataList();
-        // Only the last batch in each 50 ms window is handled. Earlier batches in the same window
-        // are dropped.
-        return AuctionUpdateReceiver.Instance.observeAuctionUpdate().throttleLast(50, TimeUnit.MILLISECONDS)
+        // The batches of each 50 ms window are gathered and then handled one by one, so none is
+        // dropped.
+        return AuctionUpdateReceiver.Instance.observeAuctionUpdate().buffer(50, TimeUnit.MILLISECONDS)
+                .flatMap(batches -> Observable.from(batches))
                 .observeOn(AndroidSchedulers.mainThread()).flatMap(list -> Observable.from(list))
                 .filter(auctions::contains)
                 .map(auction -> Pair.create(auctions.indexOf(auction), auction))
@@ -223,9 +224,10 @@ public class PreViewTodayListFragment extends BaseFragment{
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(finishedAuctions -> {
                     // The list is redrawn only if at least one finished auction was actually
-                    // removed.
-                    if (todayList.removeAll(finishedAuctions)) {
-                        mAuctionAdapter.getDataList().removeAll(finishedAuctions);
+                    // removed from this page's own list; another page may have taken it from the
+                    // shared todayList already.
+                    if (mAuctionAdapter.getDataList().removeAll(finishedAuctions)) {
+                        todayList.removeAll(finishedAuctions);
                         mAuctionAdapter.notifyDataSetChanged();
                     }
                 }, new LogError());

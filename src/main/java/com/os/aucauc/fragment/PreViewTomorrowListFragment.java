@@ -215,10 +215,12 @@ public class PreViewTomorrowListFragment extends BaseFragment {
     private Subscription observeAuctionUpdate() {
         final List<Auction> auctions = mAuctionAdapter.getDataList();
 
-        // throttleLast keeps only the newest batch in each 50 ms window. Only auctions already in
-        // the adapter list pass, and their position is the index found in that list.
+        // buffer gathers the batches of each 50 ms window, which then go on one by one. Only
+        // auctions already in the adapter list pass, and their position is the index found in
+        // that list.
         return AuctionUpdateReceiver.Instance.observeAuctionUpdate()
-                .throttleLast(50, TimeUnit.MILLISECONDS)
+                .buffer(50, TimeUnit.MILLISECONDS)
+                .flatMap(Observable::from)
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(Observable::from)
                 .filter(auctions::contains)
@@ -234,9 +236,10 @@ public class PreViewTomorrowListFragment extends BaseFragment {
         return ClearFinishedAuctionReceiver.Instance.clearFinishedAuctionObservable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(finishedAuctions -> {
-                    // The list is redrawn only when at least one auction was actually removed.
-                    if (tomList.removeAll(finishedAuctions)) {
-                        mAuctionAdapter.getDataList().removeAll(finishedAuctions);
+                    // The list is redrawn only when at least one auction was actually removed from
+                    // this page's own list; another page may have taken it from tomList already.
+                    if (mAuctionAdapter.getDataList().removeAll(finishedAuctions)) {
+                        tomList.removeAll(finishedAuctions);
                         mAuctionAdapter.notifyDataSetChanged();
                     }
                 }, new LogError());

@@ -167,11 +167,11 @@ public class RebateAuctionFragment extends BaseFragment
     }
 
     private Subscription observeAuctionUpdate() {
-        // throttleLast keeps only the newest batch in each 50 ms window and drops the earlier
-        // ones. contains and indexOf go by Auction.equals, so only the first equal entry is
-        // replaced.
+        // buffer gathers every batch of each 50 ms window, and the batches then go on one by one.
+        // contains and indexOf go by Auction.equals, so only the first equal entry is replaced.
         return AuctionUpdateReceiver.Instance.observeAuctionUpdate()
-                .throttleLast(50, TimeUnit.MILLISECONDS)
+                .buffer(50, TimeUnit.MILLISECONDS)
+                .flatMap(Observable::from)
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(Observable::from)
                 .filter(rebateList::contains)

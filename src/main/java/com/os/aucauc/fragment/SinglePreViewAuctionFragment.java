@@ -183,11 +183,12 @@ public class SinglePreViewAuctionFragment extends BaseFragment implements TabFra
     }
 
     private Subscription observeAuctionUpdate() {
-        // throttleLast(50 ms) keeps only the last batch in each window, so earlier batches in that
-        // window are dropped. The match uses equals(). A clone is stored instead of the pushed
+        // buffer(50 ms) gathers every batch of each window, and the batches then go on one by one,
+        // so none is dropped. The match uses equals(). A clone is stored instead of the pushed
         // instance.
         return AuctionUpdateReceiver.Instance.observeAuctionUpdate()
-                .throttleLast(50, TimeUnit.MILLISECONDS)
+                .buffer(50, TimeUnit.MILLISECONDS)
+                .flatMap(Observable::from)
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(Observable::from)
                 .filter(previewList::contains)

@@ -9,7 +9,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.os.aucauc.R;
-import com.os.aucauc.activity.RebateAuctionDetailActivity;
 import com.os.aucauc.modalpresenter.AuctionPresenter;
 import com.os.aucauc.pojo.Auction;
 import com.os.aucauc.utils.ImageLoader;
@@ -18,8 +17,9 @@ import com.os.aucauc.utils.SetLVHeightUtil;
 import java.util.List;
 
 /**
- * Each row shows two auctions from the static RebateAuctionDetailActivity.suggestList. Row n shows
- * item 2n on the left and item 2n+1 on the right. The Auction passed to refresh is not used.
+ * Each row shows two auctions from the list given at construction, the detail screen's own
+ * recommendations. Row n shows item 2n on the left and item 2n+1 on the right. The Auction passed
+ * to refresh is not used.
  */
 public class HolderPreviewAuction extends BaseViewHolder<Auction> {
 
@@ -58,6 +58,11 @@ public class HolderPreviewAuction extends BaseViewHolder<Auction> {
     @Bind(R.id.holder_auction_rl_right)
     RelativeLayout mParentRight;
 
+    private final List<Auction> mList;
+
+    public HolderPreviewAuction(List<Auction> list) {
+        mList = list;
+    }
 
     @Override
     public void onViewCreated(View view) {
@@ -71,7 +76,7 @@ public class HolderPreviewAuction extends BaseViewHolder<Auction> {
 
         // The row count must be the list size halved and rounded up. For example, 5 items give 3
         // rows.
-        List<Auction> list = RebateAuctionDetailActivity.suggestList;
+        List<Auction> list = mList;
         // With an odd size, the last row is size / 2. For example, 5 items give row 2, which holds
         // only item 4. Visibility is set in both branches because a reused row may have its right
         // half hidden.

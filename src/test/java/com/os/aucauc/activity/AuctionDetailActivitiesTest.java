@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.os.aucauc.R;
@@ -18,14 +19,21 @@ import com.os.aucauc.ServerTestSupport;
 import com.os.aucauc.bo.MyAccountBo;
 import com.os.aucauc.dialog.DetailEndDialog;
 import com.os.aucauc.enums.AuctionType;
+import com.os.aucauc.pojo.Auction;
 import com.os.aucauc.pojo.MyAccount;
 import com.os.aucauc.receiver.RemindManager;
+import com.os.aucauc.socket.pushreceiver.AuctionUpdateReceiver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * The auction detail screens against the stand-in server, started the way the app starts them.
@@ -154,5 +162,34 @@ public class AuctionDetailActivitiesTest extends ServerTestSupport {
         assertTrue(text(activity, R.id.at_guess_detail_hasGuess_tv).endsWith("1"));
         assertTrue(text(activity, R.id.at_guess_detail_countdown), text(activity, R.id.at_guess_detail_countdown).startsWith("02:59:"));
         assertEquals("即将开拍", text(activity, R.id.view_guess_btn_left_btn));
+    }
+
+    @Test
+    public void aDetailOpenedFromAnotherKeepsItsOwnRecommendationsAndBothShowAPushedUpdate() {
+        RebateAuctionDetailActivity first = openRebate(101);
+        RebateAuctionDetailActivity second = openRebate(105);
+        Auction updated = RebateAuctionDetailActivity.suggestList.stream()
+                .filter(auction -> auction.getPid() == 102).findFirst().get().clone();
+        updated.setTitle("电饭煲 新");
+        AuctionUpdateReceiver.Instance.onReceive(Collections.singletonList(updated));
+        run(100);
+
+        assertEquals(Arrays.asList(Arrays.asList("电饭煲 新", "蓝牙耳机"), Collections.singletonList("平板电脑")), recommendations(first));
+        assertEquals(Arrays.asList(Arrays.asList("智能手机 64G", "电饭煲 新"), Arrays.asList("蓝牙耳机", "平板电脑")), recommendations(second));
+    }
+
+    /** The titles the recommendation list shows, row by row, two to a row. */
+    private static List<List<String>> recommendations(Activity activity) {
+        ListView listView = activity.findViewById(R.id.at_auction_detail_tuijian_list);
+        List<List<String>> rows = new ArrayList<>();
+        for (int i = 0; i < listView.getAdapter().getCount(); i++) {
+            View row = listView.getAdapter().getView(i, null, listView);
+            List<String> titles = new ArrayList<>(Collections.singletonList(text(row, R.id.holder_auction_product_intro_tv)));
+            if (row.findViewById(R.id.holder_auction_rl_right).getVisibility() == View.VISIBLE) {
+                titles.add(text(row, R.id.holder_auction_product_intro_tv2));
+            }
+            rows.add(titles);
+        }
+        return rows;
     }
 }

@@ -32,6 +32,7 @@ import com.os.aucauc.fragment.SinglePreViewAuctionFragment;
 import com.os.aucauc.pojo.Auction;
 import com.os.aucauc.pojo.UpdateListEvent;
 import com.os.aucauc.socket.SocketManager;
+import com.os.aucauc.socket.pushreceiver.AuctionUpdateReceiver;
 import com.os.aucauc.socket.pushreceiver.ClearFinishedAuctionReceiver;
 import com.os.aucauc.utils.BDDateFormat;
 import com.os.aucauc.utils.BusProvider;
@@ -326,5 +327,38 @@ public class StartScreensTest extends ServerTestSupport {
         Intent opened = nextStarted();
         assertEquals(WebContentActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(server.baseUrl() + "/page/readme.html", opened.getStringExtra("extra_url"));
+    }
+
+    @Test
+    public void dayListsOfOneDayHostedTwiceEachDropAFinishedAuctionAndShowAPushedUpdate() {
+        TabActivity activity = openTabs();
+        // Two screens each hosting the day's two lists, so every list class has two instances on the bus.
+        String day = BDDateFormat.formatTimeWithoutYearField(System.currentTimeMillis()).toString().substring(0, 6);
+        List<Fragment> dayLists = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            dayLists.add(PreViewTodayListFragment.newInstance(day, new ViewPagerIndicator(activity, null), new ViewPager(activity)));
+            dayLists.add(PreViewTomorrowListFragment.newInstance(day, new ViewPagerIndicator(activity, null), new ViewPager(activity)));
+        }
+        for (Fragment dayList : dayLists) {
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, dayList).commit();
+        }
+        activity.getSupportFragmentManager().executePendingTransactions();
+        waitFor(() -> dayLists.stream().allMatch(f -> f.getView().findViewById(R.id.fragment_my_auction_loading_view).getVisibility() == View.GONE));
+        List<Auction> threeOfADay = new ArrayList<>();
+        for (Auction auction : HomeFragment.homeList.subList(0, 3)) {
+            threeOfADay.add(auction.clone());
+            threeOfADay.get(threeOfADay.size() - 1).setStartTime(System.currentTimeMillis());
+        }
+        BusProvider.getDefault().post(new UpdateListEvent.RefreshPreViewListEvent(threeOfADay));
+
+        ClearFinishedAuctionReceiver.Instance.onReceive(Collections.singletonList(threeOfADay.remove(0).clone()));
+        Auction updated = threeOfADay.get(1).clone();
+        updated.setTitle(updated.getTitle() + " 新");
+        AuctionUpdateReceiver.Instance.onReceive(Collections.singletonList(updated));
+        run(100);
+        for (Fragment dayList : dayLists) {
+            ListView listView = ((PullToRefreshListView) dayList.getView().findViewById(R.id.fragment_preview_refresh)).getRefreshableView();
+            assertEquals(Collections.singletonList(Arrays.asList(threeOfADay.get(0).getTitle(), updated.getTitle())), rows(listView));
+        }
     }
 }
