@@ -404,8 +404,7 @@ public class GuessAuctionDetailActivity extends BaseAuctionDetailActivity {
 
         // Keyboard amounts are shown formatted as money with "元" appended.
         mKeyboard.setNumberFormat(number -> MoneyFormatter.formatMoney(number) + "元");
-        detailPresenter.getGuessState();
-        mGuessBtn.switchState(GuessAucDetailPresenter.GuessState.RebateComingRight);
+        mGuessBtn.switchState(detailPresenter.getGuessState());
         initAnimation();
 
         // Finished auctions hide the guess module.

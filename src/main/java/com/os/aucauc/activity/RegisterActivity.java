@@ -104,9 +104,9 @@ public class RegisterActivity extends BaseActivity {
             } else {
                 // 发送验证码
                 final Request request = UserInfoBo.sendVerificationCodeForRegister(phoneNumber, result -> {
-                    // Success and Fail leave the countdown running. Any other result stops it and
-                    // restores the button at once.
-                    if (result == ResultCode.Success || result == ResultCode.Fail) {
+                    // Success leaves the countdown running. Any other result stops it and restores
+                    // the button at once.
+                    if (result == ResultCode.Success) {
                     } else {
                         Toasts.show(getContext(), result.reason);
                         if (mSubscription != null) {

@@ -80,9 +80,12 @@ public class SplashActivity extends BaseActivity {
         // Until then, every launch shows the guide again.
         boolean isShow = SharedPreferencesUtils.getPreference("scroll_isShow", false);
         if (isShow) {
-            StaticHandler.delay(2000L, TimeUnit.MILLISECONDS, () -> {
+            Runnable gotoTabAction = () -> {
                 gotoTab();
-            });
+            };
+            StaticHandler.delay(2000L, TimeUnit.MILLISECONDS, gotoTabAction);
+            // Leaving the splash (Back) during the delay must not open the tabs afterwards.
+            beforeOnDestroy(() -> StaticHandler.cancel(gotoTabAction));
         } else {
             dealGuideView();
         }

@@ -98,7 +98,7 @@ public class WebContentActivity extends BaseActivity {
     String[] param = url.split("\\?")[1].split("\\&");
     for (int i = 0; i < param.length; i++) {
       if (param[i].contains("title=")){
-        title = param[i].split("\\=")[1];
+        title = param[i].split("\\=", -1)[1];
       }
     }
     return title;

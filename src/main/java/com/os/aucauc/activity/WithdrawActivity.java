@@ -160,7 +160,15 @@ public class WithdrawActivity extends BaseActivity {
                 txtWithDrawAmount.requestFocus();
                 return;
             }
-            int withdrawAmount = Integer.parseInt(drawAmount);
+            int withdrawAmount;
+            try {
+                withdrawAmount = Integer.parseInt(drawAmount);
+            } catch (NumberFormatException e) {
+                // A decimal, or more digits than an int holds, is no amount that can be sent.
+                Toasts.show(getContext(), mWithdrawBindBank == null ? "请设置银行卡" : "请输入您要提现的金额");
+                txtWithDrawAmount.requestFocus();
+                return;
+            }
             if (withdrawAmount <= 0) {
                 Toasts.show(getContext(), mWithdrawBindBank == null ? "请设置银行卡" : "输入金额不能小于" + minimumWithdrawalAmount + "元");
                 txtWithDrawAmount.requestFocus();

@@ -127,6 +127,9 @@ public class MyAuctionHolder extends BaseViewHolder<UserAuction> {
             // then opens the same detail as the row.
             mRLDisplayActionAgainView.setVisibility(auction.isMyselfOut() ? View.VISIBLE : View.GONE);
             if (auction.isMyselfOut()) {
+                // The layout's own label and (no) background, as a finished item may have set others.
+                mBtnHolderActionMyRebate.setText("查看详情");
+                mRLDisplayActionAgainView.setBackgroundResource(0);
                 mAuctionRebateInfo.setText(auction.getPriceIntroOfMine());
                 mBtnHolderActionMyRebate.setOnClickListener(auction.onClickForShowDetail());
             }

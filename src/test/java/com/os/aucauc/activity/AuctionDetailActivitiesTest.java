@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.os.aucauc.R;
@@ -20,6 +21,7 @@ import com.os.aucauc.dialog.DetailEndDialog;
 import com.os.aucauc.enums.AuctionType;
 import com.os.aucauc.pojo.MyAccount;
 import com.os.aucauc.receiver.RemindManager;
+import com.os.aucauc.utils.StaticPages;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -153,6 +155,16 @@ public class AuctionDetailActivitiesTest extends ServerTestSupport {
         assertEquals("预展", text(activity, R.id.view_auction_info_status));
         assertTrue(text(activity, R.id.at_guess_detail_hasGuess_tv).endsWith("1"));
         assertTrue(text(activity, R.id.at_guess_detail_countdown), text(activity, R.id.at_guess_detail_countdown).startsWith("02:59:"));
-        assertEquals("即将开拍", text(activity, R.id.view_guess_btn_left_btn));
+        // Not logged in, so no guesses of one's own yet.
+        assertEquals("立即竞猜", text(activity, R.id.view_guess_btn_left_btn));
+    }
+
+    @Test
+    public void aPageWithAnEmptyTitleParameterGetsAnEmptyTitle() {
+        String url = StaticPages.readme() + "?title=";
+        WebContentActivity web = controller(WebContentActivity.class, WebContentActivity.getStartIntent(app(), url)).get();
+        WebView webView = (WebView) web.findViewById(R.id.at_web_content_webview);
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, url);
+        assertEquals("", text(web, R.id.title_text));
     }
 }

@@ -182,4 +182,16 @@ public class MineActivitiesTest extends ServerTestSupport {
         assertFalse(UserInfoBo.isLogin());
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void aRowRecycledFromAFinishedAuctionShowsTheOutbidAuctionsOwnButton() {
+        MyRebateActivity activity = open(MyRebateActivity.class);
+        ListView list = activity.findViewById(R.id.common_list_view);
+        List<View> rows = rows(activity, R.id.common_list_view, 2);
+        int finished = text(rows.get(0), R.id.holder_auction_intro_tv).equals("电动牙刷") ? 0 : 1;
+        assertEquals("查看订单", text(rows.get(finished), R.id.btn_holder_auction_my_rebate));
+        View recycled = list.getAdapter().getView(1 - finished, rows.get(finished), list);
+        assertEquals("智能手机 64G", text(recycled, R.id.holder_auction_intro_tv));
+        assertEquals("查看详情", text(recycled, R.id.btn_holder_auction_my_rebate));
+    }
 }

@@ -37,11 +37,13 @@ import com.os.aucauc.utils.BDDateFormat;
 import com.os.aucauc.utils.BusProvider;
 import com.os.aucauc.utils.Once;
 import com.os.aucauc.widget.viewpagerindicator.ViewPagerIndicator;
+import com.os.soft.rad.utils.SharedPreferencesUtils;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -326,5 +328,15 @@ public class StartScreensTest extends ServerTestSupport {
         Intent opened = nextStarted();
         assertEquals(WebContentActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(server.baseUrl() + "/page/readme.html", opened.getStringExtra("extra_url"));
+    }
+
+    @Test
+    public void backDuringTheSplashDelayOpensNoTabs() {
+        SharedPreferencesUtils.savePreference("scroll_isShow", true);
+        ActivityController<SplashActivity> splash = controller(SplashActivity.class);
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        run(2100);
+        assertNull(nextStarted());
     }
 }

@@ -194,4 +194,13 @@ public class WalletActivitiesTest extends ServerTestSupport {
             assertEquals(expected.apply(items.getJSONObject(i)), text(adapter.getView(i, null, list), rowTextId));
         }
     }
+
+    @Test
+    public void anAmountBeyondTheIntRangeIsRefusedWithAToast() {
+        WithdrawActivity withdraw = openWithdraw();
+        type(withdraw, R.id.at_withdraw_amount_input, "99999999999");
+        click(withdraw, R.id.at_withdraw_btn_withdraw);
+        waitForToast("请设置银行卡");
+        assertFalse(withdraw.isFinishing());
+    }
 }
