@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import com.os.aucauc.receiver.RemindManager;
 import com.os.aucauc.socket.pushreceiver.AuctionUpdateReceiver;
 import com.os.aucauc.utils.Api;
 import com.os.aucauc.utils.BusProvider;
+import com.os.aucauc.utils.StaticPages;
 import com.os.aucauc.widget.LoadingView;
 import com.os.aucauc.widget.PayLoadingView;
 import com.tencent.mm.sdk.modelbase.BaseResp;
@@ -170,7 +172,8 @@ public class AuctionDetailActivitiesTest extends ServerTestSupport {
         assertEquals("预展", text(activity, R.id.view_auction_info_status));
         assertTrue(text(activity, R.id.at_guess_detail_hasGuess_tv).endsWith("1"));
         assertTrue(text(activity, R.id.at_guess_detail_countdown), text(activity, R.id.at_guess_detail_countdown).startsWith("02:59:"));
-        assertEquals("即将开拍", text(activity, R.id.view_guess_btn_left_btn));
+        // Not logged in, so no guesses of one's own yet.
+        assertEquals("立即竞猜", text(activity, R.id.view_guess_btn_left_btn));
     }
 
     @Test
@@ -238,5 +241,14 @@ public class AuctionDetailActivitiesTest extends ServerTestSupport {
             rows.add(titles);
         }
         return rows;
+    }
+
+    @Test
+    public void aPageWithAnEmptyTitleParameterGetsAnEmptyTitle() {
+        String url = StaticPages.readme() + "?title=";
+        WebContentActivity web = controller(WebContentActivity.class, WebContentActivity.getStartIntent(app(), url)).get();
+        WebView webView = (WebView) web.findViewById(R.id.at_web_content_webview);
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, url);
+        assertEquals("", text(web, R.id.title_text));
     }
 }

@@ -43,11 +43,13 @@ import com.os.aucauc.utils.Once;
 import com.os.aucauc.widget.CustomToast;
 import com.os.aucauc.widget.RebateUserInfoVIew;
 import com.os.aucauc.widget.viewpagerindicator.ViewPagerIndicator;
+import com.os.soft.rad.utils.SharedPreferencesUtils;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -421,5 +423,15 @@ public class StartScreensTest extends ServerTestSupport {
             ListView listView = ((PullToRefreshListView) dayList.getView().findViewById(R.id.fragment_preview_refresh)).getRefreshableView();
             assertEquals(Collections.singletonList(Arrays.asList(threeOfADay.get(0).getTitle(), updated.getTitle())), rows(listView));
         }
+    }
+
+    @Test
+    public void backDuringTheSplashDelayOpensNoTabs() {
+        SharedPreferencesUtils.savePreference("scroll_isShow", true);
+        ActivityController<SplashActivity> splash = controller(SplashActivity.class);
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        run(2100);
+        assertNull(nextStarted());
     }
 }
