@@ -13,6 +13,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.os.aucauc.bo.ForceUpdate;
 import com.os.aucauc.bo.PopupBo;
 import com.os.aucauc.bo.RemindBo;
@@ -24,6 +25,7 @@ import com.os.aucauc.push.Push;
 import com.os.aucauc.socket.SocketManager;
 import com.os.aucauc.utils.Api;
 import com.os.aucauc.utils.AppLifeCycleAware;
+import com.os.aucauc.utils.RequestManager;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -117,6 +119,12 @@ public abstract class ServerTestSupport {
         AppLifeCycleAware.Instance.onStop();
         field(PopupBo.class, "isShowed").set(null, false);
         field(PopupBo.class, "dialog").set(null, null);
+        // Requests still on their way belong to the process that ends here.
+        RequestQueue queue = (RequestQueue) field(RequestManager.class, "requestQueue").get(null);
+        if (queue != null) {
+            queue.cancelAll(request -> true);
+        }
+        field(RequestManager.class, "serverTimeLoaded").set(null, false);
         field(Push.class, "pushMessagePublishSubject").set(null, PublishSubject.create());
         ((List<?>) field(RemindBo.class, "myReminds").get(null)).clear();
         HomeFragment.homeList.clear();

@@ -44,6 +44,7 @@ import com.os.aucauc.widget.CustomToast;
 import com.os.aucauc.widget.RebateUserInfoVIew;
 import com.os.aucauc.widget.viewpagerindicator.ViewPagerIndicator;
 import com.os.soft.rad.utils.SharedPreferencesUtils;
+import com.squareup.otto.Subscribe;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
 import org.junit.Test;
@@ -60,6 +61,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import server.AuctionServer;
 import server.Store;
@@ -99,6 +101,20 @@ public class StartScreensTest extends ServerTestSupport {
             rows.add(titles);
         }
         return rows;
+    }
+
+    /** Runs the app until each of the day lists' own loads has posted its answer, which all of them take. */
+    private static void waitForTheLoadsOf(List<Fragment> dayLists) {
+        AtomicInteger answers = new AtomicInteger();
+        Object counter = new Object() {
+            @Subscribe
+            public void onAnswer(UpdateListEvent.RefreshPreViewListEvent event) {
+                answers.incrementAndGet();
+            }
+        };
+        BusProvider.getDefault().register(counter);
+        waitFor(() -> answers.get() == dayLists.size());
+        BusProvider.getDefault().unregister(counter);
     }
 
     private static List<String> titles(List<Auction> auctions) {
@@ -235,7 +251,7 @@ public class StartScreensTest extends ServerTestSupport {
             activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, dayList).commit();
         }
         activity.getSupportFragmentManager().executePendingTransactions();
-        waitFor(() -> dayLists.stream().allMatch(f -> f.getView().findViewById(R.id.fragment_my_auction_loading_view).getVisibility() == View.GONE));
+        waitForTheLoadsOf(dayLists);
         List<Auction> threeOfADay = new ArrayList<>();
         for (Auction auction : HomeFragment.homeList.subList(0, 3)) {
             threeOfADay.add(auction.clone());
@@ -406,7 +422,7 @@ public class StartScreensTest extends ServerTestSupport {
             activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, dayList).commit();
         }
         activity.getSupportFragmentManager().executePendingTransactions();
-        waitFor(() -> dayLists.stream().allMatch(f -> f.getView().findViewById(R.id.fragment_my_auction_loading_view).getVisibility() == View.GONE));
+        waitForTheLoadsOf(dayLists);
         List<Auction> threeOfADay = new ArrayList<>();
         for (Auction auction : HomeFragment.homeList.subList(0, 3)) {
             threeOfADay.add(auction.clone());

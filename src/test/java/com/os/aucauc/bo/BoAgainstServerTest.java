@@ -19,6 +19,7 @@ import com.os.aucauc.pojo.UserInfo;
 import com.os.aucauc.utils.Api;
 import com.os.aucauc.utils.BusProvider;
 import com.os.aucauc.utils.CheckSumUtil;
+import com.os.aucauc.utils.RequestManager;
 import com.os.aucauc.utils.SysTime;
 import com.squareup.otto.Subscribe;
 import com.sun.net.httpserver.HttpServer;
@@ -125,24 +126,27 @@ public class BoAgainstServerTest extends ServerTestSupport {
     }
 
     @Test
-    public void aFailedTimeFetchReachesTheCallersErrorListener() throws IOException {
+    public void aFailedTimeFetchReachesTheCallersErrorListener() throws IOException, ReflectiveOperationException {
         server.stop();
-        AtomicReference<ResultCode> down = new AtomicReference<>();
-        MyAccountBo.getMyAccount(account -> {
-        }, down::set);
-        assertEquals(ResultCode.VolleyError, await(down));
+        assertEquals(ResultCode.VolleyError, myAccountFailureAsFirstRequest());
 
         for (String time : new String[]{"{\"code\":1,\"message\":\"操作失败\"}", "{\"code\":0,\"message\":\"成功\",\"obj\":\"\"}"}) {
             HttpServer http = answering(time, "{\"code\":0,\"message\":\"成功\",\"obj\":{}}");
             try {
-                AtomicReference<ResultCode> failure = new AtomicReference<>();
-                MyAccountBo.getMyAccount(account -> {
-                }, failure::set);
-                assertEquals(ResultCode.VolleyError, await(failure));
+                assertEquals(ResultCode.VolleyError, myAccountFailureAsFirstRequest());
             } finally {
                 http.stop(0);
             }
         }
+    }
+
+    /** Asks for the account as a process's first request, which fetches the server time first. */
+    private static ResultCode myAccountFailureAsFirstRequest() throws ReflectiveOperationException {
+        field(RequestManager.class, "serverTimeLoaded").set(null, false);
+        AtomicReference<ResultCode> failure = new AtomicReference<>();
+        MyAccountBo.getMyAccount(account -> {
+        }, failure::set);
+        return await(failure);
     }
 
     @Test
