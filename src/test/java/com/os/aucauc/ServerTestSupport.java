@@ -26,6 +26,7 @@ import com.os.aucauc.socket.SocketManager;
 import com.os.aucauc.utils.Api;
 import com.os.aucauc.utils.AppLifeCycleAware;
 import com.os.aucauc.utils.RequestManager;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -40,6 +41,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
@@ -135,6 +139,20 @@ public abstract class ServerTestSupport {
         synchronized (log) {
             log.setLength(0);
         }
+    }
+
+    /** Points the app at a server of the test that answers getServerTime with time and any other action with other. */
+    protected static HttpServer answering(String time, String other) throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http.createContext("/", exchange -> {
+            byte[] body = (exchange.getRequestURI().getPath().equals("/getServerTime") ? time : other).getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        http.start();
+        System.setProperty(Api.SERVER_URL_PROPERTY, "http://localhost:" + http.getAddress().getPort());
+        return http;
     }
 
     protected static Field field(Class<?> type, String name) throws NoSuchFieldException {

@@ -14,7 +14,6 @@ import android.webkit.WebViewClient;
 import com.os.aucauc.R;
 import com.os.aucauc.ServerTestSupport;
 import com.os.aucauc.bo.UserInfoBo;
-import com.os.aucauc.utils.Api;
 import com.os.aucauc.utils.StaticPages;
 import com.sun.net.httpserver.HttpServer;
 
@@ -25,9 +24,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 
 /**
  * The account screens against the stand-in server.
@@ -202,17 +198,8 @@ public class AccountActivitiesTest extends ServerTestSupport {
 
     @Test
     public void aFailedSmsCodeSendIsShownAndTheSendButtonComesBack() throws IOException {
-        // A server that answers every action with Fail.
-        HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        failing.createContext("/", exchange -> {
-            byte[] body = "{\"code\":1,\"message\":\"操作失败\"}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        failing.start();
+        HttpServer failing = answering("{\"code\":0,\"message\":\"成功\",\"obj\":\"20260101120000\"}", "{\"code\":1,\"message\":\"操作失败\"}");
         try {
-            System.setProperty(Api.SERVER_URL_PROPERTY, "http://localhost:" + failing.getAddress().getPort());
             RegisterActivity register = open(RegisterActivity.class);
             type(register, R.id.at_register_phone_et, "13900000009");
             click(register, R.id.at_register_send_verify_code_btn);

@@ -16,7 +16,6 @@ import com.os.aucauc.pojo.Notice;
 import com.os.aucauc.pojo.TipsReLoginEvent;
 import com.os.aucauc.pojo.UserCoupon;
 import com.os.aucauc.pojo.UserInfo;
-import com.os.aucauc.utils.Api;
 import com.os.aucauc.utils.BusProvider;
 import com.os.aucauc.utils.CheckSumUtil;
 import com.os.aucauc.utils.RequestManager;
@@ -30,9 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
 import java.math.BigDecimal;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -109,20 +105,6 @@ public class BoAgainstServerTest extends ServerTestSupport {
         MyAccountBo.getMyAccount(account -> {
         }, failure::set);
         assertEquals(ResultCode.VolleyError, await(failure));
-    }
-
-    /** Points the app at a server of this test that answers getServerTime with time and any other action with other. */
-    private static HttpServer answering(String time, String other) throws IOException {
-        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        http.createContext("/", exchange -> {
-            byte[] body = (exchange.getRequestURI().getPath().equals("/getServerTime") ? time : other).getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        http.start();
-        System.setProperty(Api.SERVER_URL_PROPERTY, "http://localhost:" + http.getAddress().getPort());
-        return http;
     }
 
     @Test
