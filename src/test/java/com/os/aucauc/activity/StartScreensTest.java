@@ -103,8 +103,17 @@ public class StartScreensTest extends ServerTestSupport {
         return rows;
     }
 
-    /** Runs the app until each of the day lists' own loads has posted its answer, which all of them take. */
-    private static void waitForTheLoadsOf(List<Fragment> dayLists) {
+    /**
+     * Hosts copies pairs of the preview's day lists for today, built through newInstance, and runs
+     * the app until each list's own load has posted its answer, which all of them take.
+     */
+    private static List<Fragment> hostDayLists(TabActivity activity, int copies) {
+        String day = BDDateFormat.formatTimeWithoutYearField(System.currentTimeMillis()).toString().substring(0, 6);
+        List<Fragment> dayLists = new ArrayList<>();
+        for (int i = 0; i < copies; i++) {
+            dayLists.add(PreViewTodayListFragment.newInstance(day, new ViewPagerIndicator(activity, null), new ViewPager(activity)));
+            dayLists.add(PreViewTomorrowListFragment.newInstance(day, new ViewPagerIndicator(activity, null), new ViewPager(activity)));
+        }
         AtomicInteger answers = new AtomicInteger();
         Object counter = new Object() {
             @Subscribe
@@ -113,8 +122,28 @@ public class StartScreensTest extends ServerTestSupport {
             }
         };
         BusProvider.getDefault().register(counter);
+        for (Fragment dayList : dayLists) {
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, dayList).commit();
+        }
+        activity.getSupportFragmentManager().executePendingTransactions();
         waitFor(() -> answers.get() == dayLists.size());
         BusProvider.getDefault().unregister(counter);
+        return dayLists;
+    }
+
+    /** Posts the first three home auctions, started now, as the preview list all day lists take. */
+    private static List<Auction> postThreeOfADay() {
+        List<Auction> threeOfADay = new ArrayList<>();
+        for (Auction auction : HomeFragment.homeList.subList(0, 3)) {
+            threeOfADay.add(auction.clone());
+            threeOfADay.get(threeOfADay.size() - 1).setStartTime(System.currentTimeMillis());
+        }
+        BusProvider.getDefault().post(new UpdateListEvent.RefreshPreViewListEvent(threeOfADay));
+        return threeOfADay;
+    }
+
+    private static List<List<String>> rows(Fragment dayList) {
+        return rows(((PullToRefreshListView) dayList.getView().findViewById(R.id.fragment_preview_refresh)).getRefreshableView());
     }
 
     private static List<String> titles(List<Auction> auctions) {
@@ -243,28 +272,14 @@ public class StartScreensTest extends ServerTestSupport {
         waitFor(() -> RebateAuctionFragment.rebateList.size() == 2);
         List<Auction> finished = Arrays.asList(HomeFragment.homeList.get(0).clone(), RebateAuctionFragment.rebateList.get(0).clone());
         // The preview's day lists, hosted as newInstance expects, each listing three auctions of one day.
-        String day = BDDateFormat.formatTimeWithoutYearField(System.currentTimeMillis()).toString().substring(0, 6);
-        List<Fragment> dayLists = Arrays.asList(
-                PreViewTodayListFragment.newInstance(day, new ViewPagerIndicator(activity, null), new ViewPager(activity)),
-                PreViewTomorrowListFragment.newInstance(day, new ViewPagerIndicator(activity, null), new ViewPager(activity)));
-        for (Fragment dayList : dayLists) {
-            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, dayList).commit();
-        }
-        activity.getSupportFragmentManager().executePendingTransactions();
-        waitForTheLoadsOf(dayLists);
-        List<Auction> threeOfADay = new ArrayList<>();
-        for (Auction auction : HomeFragment.homeList.subList(0, 3)) {
-            threeOfADay.add(auction.clone());
-            threeOfADay.get(threeOfADay.size() - 1).setStartTime(System.currentTimeMillis());
-        }
-        BusProvider.getDefault().post(new UpdateListEvent.RefreshPreViewListEvent(threeOfADay));
+        List<Fragment> dayLists = hostDayLists(activity, 1);
+        List<Auction> threeOfADay = postThreeOfADay();
 
         ClearFinishedAuctionReceiver.Instance.onReceive(finished);
         run(100);
         threeOfADay.removeAll(finished);
         for (Fragment dayList : dayLists) {
-            ListView listView = ((PullToRefreshListView) dayList.getView().findViewById(R.id.fragment_preview_refresh)).getRefreshableView();
-            assertEquals(Collections.singletonList(titles(threeOfADay)), rows(listView));
+            assertEquals(Collections.singletonList(titles(threeOfADay)), rows(dayList));
         }
         // Four auctions left on the home tab: two full rows, read without going past the list.
         List<List<String>> home = rows(list(activity, Tab.HOME));
@@ -412,23 +427,8 @@ public class StartScreensTest extends ServerTestSupport {
     public void dayListsOfOneDayHostedTwiceEachDropAFinishedAuctionAndShowAPushedUpdate() {
         TabActivity activity = openTabs();
         // Two screens each hosting the day's two lists, so every list class has two instances on the bus.
-        String day = BDDateFormat.formatTimeWithoutYearField(System.currentTimeMillis()).toString().substring(0, 6);
-        List<Fragment> dayLists = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            dayLists.add(PreViewTodayListFragment.newInstance(day, new ViewPagerIndicator(activity, null), new ViewPager(activity)));
-            dayLists.add(PreViewTomorrowListFragment.newInstance(day, new ViewPagerIndicator(activity, null), new ViewPager(activity)));
-        }
-        for (Fragment dayList : dayLists) {
-            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, dayList).commit();
-        }
-        activity.getSupportFragmentManager().executePendingTransactions();
-        waitForTheLoadsOf(dayLists);
-        List<Auction> threeOfADay = new ArrayList<>();
-        for (Auction auction : HomeFragment.homeList.subList(0, 3)) {
-            threeOfADay.add(auction.clone());
-            threeOfADay.get(threeOfADay.size() - 1).setStartTime(System.currentTimeMillis());
-        }
-        BusProvider.getDefault().post(new UpdateListEvent.RefreshPreViewListEvent(threeOfADay));
+        List<Fragment> dayLists = hostDayLists(activity, 2);
+        List<Auction> threeOfADay = postThreeOfADay();
 
         ClearFinishedAuctionReceiver.Instance.onReceive(Collections.singletonList(threeOfADay.remove(0).clone()));
         Auction updated = threeOfADay.get(1).clone();
@@ -436,8 +436,7 @@ public class StartScreensTest extends ServerTestSupport {
         AuctionUpdateReceiver.Instance.onReceive(Collections.singletonList(updated));
         run(100);
         for (Fragment dayList : dayLists) {
-            ListView listView = ((PullToRefreshListView) dayList.getView().findViewById(R.id.fragment_preview_refresh)).getRefreshableView();
-            assertEquals(Collections.singletonList(Arrays.asList(threeOfADay.get(0).getTitle(), updated.getTitle())), rows(listView));
+            assertEquals(Collections.singletonList(Arrays.asList(threeOfADay.get(0).getTitle(), updated.getTitle())), rows(dayList));
         }
     }
 
