@@ -19,7 +19,7 @@ import com.os.aucauc.socket.SocketManager;
 import com.os.aucauc.socket.pushreceiver.AuctionUpdateReceiver;
 import com.os.aucauc.utils.BusProvider;
 import com.os.aucauc.utils.SysTime;
-import com.simpleguava.base.Optional;
+import com.google.common.base.Optional;
 import com.squareup.otto.Bus;
 
 import java.util.ArrayList;

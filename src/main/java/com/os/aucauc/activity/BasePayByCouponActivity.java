@@ -16,7 +16,7 @@ import com.os.aucauc.viewholder.MyCouponItemHolder;
 import com.os.aucauc.viewholder.base.ViewHolder;
 import com.os.aucauc.viewholder.base.ViewHolderAdapter;
 import com.os.aucauc.widget.TitleView;
-import com.simpleguava.base.Supplier;
+import com.google.common.base.Supplier;
 
 import java.util.Collections;
 import java.util.List;

@@ -61,7 +61,7 @@ import com.os.aucauc.widget.LoadingView;
 import com.os.aucauc.widget.ProductView;
 import com.os.aucauc.widget.custompaypop.GuessPayPopLayout;
 import com.os.soft.rad.utils.SharedPreferencesUtils;
-import com.simpleguava.collect.FluentIterable;
+import com.google.common.collect.FluentIterable;
 import com.squareup.otto.Subscribe;
 
 import java.util.Collections;

@@ -1,7 +1,7 @@
 package com.os.aucauc.activity;
 
 import com.os.aucauc.viewholder.HolderPreviewAuction;
-import com.simpleguava.base.Supplier;
+import com.google.common.base.Supplier;
 
 import java.lang.invoke.LambdaForm$Hidden;
 

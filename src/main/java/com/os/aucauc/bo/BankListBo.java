@@ -10,7 +10,7 @@ import com.os.aucauc.utils.RequestManager;
 import com.os.aucauc.utils.RequestParams;
 import com.os.soft.rad.beans.OSResponse;
 import com.os.soft.rad.utils.SharedPreferencesUtils;
-import com.simpleguava.collect.FluentIterable;
+import com.google.common.collect.FluentIterable;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -24,7 +24,7 @@ import com.os.aucauc.utils.RequestManager;
 import com.os.aucauc.utils.RequestParams;
 import com.os.aucauc.utils.StatEvents;
 import com.os.soft.rad.beans.OSResponse;
-import com.simpleguava.base.Preconditions;
+import com.google.common.base.Preconditions;
 
 import rx.functions.Action1;
 

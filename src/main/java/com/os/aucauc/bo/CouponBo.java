@@ -10,9 +10,9 @@ import com.os.aucauc.pojo.UserCoupon;
 import com.os.aucauc.utils.RequestManager;
 import com.os.aucauc.utils.RequestParams;
 import com.os.soft.rad.beans.OSResponse;
-import com.simpleguava.base.Preconditions;
-import com.simpleguava.base.Predicates;
-import com.simpleguava.collect.FluentIterable;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Predicates;
+import com.google.common.collect.FluentIterable;
 
 import java.util.ArrayList;
 import java.util.List;

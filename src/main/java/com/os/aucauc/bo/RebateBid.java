@@ -15,7 +15,7 @@ import com.os.aucauc.utils.AlipayUtil;
 import com.os.aucauc.utils.RequestManager;
 import com.os.aucauc.utils.RequestParams;
 import com.os.soft.rad.beans.OSResponse;
-import com.simpleguava.base.Preconditions;
+import com.google.common.base.Preconditions;
 
 import java.math.BigDecimal;
 

@@ -8,7 +8,7 @@ import com.os.aucauc.enums.ResultCode;
 import com.os.aucauc.pojo.Notice;
 import com.os.aucauc.utils.RequestManager;
 import com.os.aucauc.utils.RequestParams;
-import com.simpleguava.base.Preconditions;
+import com.google.common.base.Preconditions;
 
 import java.util.List;
 

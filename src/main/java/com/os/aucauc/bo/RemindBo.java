@@ -18,8 +18,8 @@ import com.os.aucauc.utils.RequestManager;
 import com.os.aucauc.utils.RequestParams;
 import com.os.soft.rad.beans.OSResponse;
 import com.os.soft.rad.utils.SharedPreferencesUtils;
-import com.simpleguava.base.Preconditions;
-import com.simpleguava.collect.FluentIterable;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.FluentIterable;
 import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;

@@ -19,7 +19,7 @@ import com.os.aucauc.utils.StarString;
 import com.os.aucauc.utils.Toasts;
 import com.os.soft.rad.beans.OSResponse;
 import com.os.soft.rad.utils.SharedPreferencesUtils;
-import com.simpleguava.base.Preconditions;
+import com.google.common.base.Preconditions;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.os.aucauc.R;
 import com.os.aucauc.bo.AddressBo;
 import com.os.aucauc.pojo.SimpleAddress;
-import com.simpleguava.collect.FluentIterable;
+import com.google.common.collect.FluentIterable;
 
 import java.util.Arrays;
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.os.aucauc.enums;
 
-import com.simpleguava.base.Predicate;
-import com.simpleguava.collect.FluentIterable;
+import com.google.common.base.Predicate;
+import com.google.common.collect.FluentIterable;
 
 public enum AuctionType {
     /**
@@ -25,7 +25,7 @@ public enum AuctionType {
      * must check the result.
      */
     public static AuctionType of(final int auctionType) {
-        return FluentIterable.of(AuctionType.values())
+        return FluentIterable.from(AuctionType.values())
                         .firstMatch(new Predicate<AuctionType>() {
                             @Override
                             public boolean apply(AuctionType input) {

@@ -2,7 +2,7 @@ package com.os.aucauc.enums;
 
 import com.os.aucauc.pojo.UserCoupon;
 import com.os.aucauc.utils.SysTime;
-import com.simpleguava.base.Predicate;
+import com.google.common.base.Predicate;
 
 /**
  * Filters of the user's coupons.

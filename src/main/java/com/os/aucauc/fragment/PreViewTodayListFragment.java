@@ -35,8 +35,8 @@ import com.os.aucauc.viewholder.base.DoubleViewHolderAdapter;
 import com.os.aucauc.widget.LoadingView;
 import com.os.aucauc.widget.viewpagerindicator.ViewPagerIndicator;
 import com.os.soft.rad.beans.OSResponse;
-import com.simpleguava.base.Predicate;
-import com.simpleguava.collect.FluentIterable;
+import com.google.common.base.Predicate;
+import com.google.common.collect.FluentIterable;
 import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;

@@ -36,7 +36,7 @@ import com.os.aucauc.viewholder.base.DoubleViewHolderAdapter;
 import com.os.aucauc.widget.LoadingView;
 import com.os.aucauc.widget.viewpagerindicator.ViewPagerIndicator;
 import com.os.soft.rad.beans.OSResponse;
-import com.simpleguava.collect.FluentIterable;
+import com.google.common.collect.FluentIterable;
 import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;

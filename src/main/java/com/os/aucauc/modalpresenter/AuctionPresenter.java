@@ -21,7 +21,7 @@ import com.os.aucauc.utils.Font;
 import com.os.aucauc.utils.MoneyFormatter;
 import com.os.aucauc.utils.Resources;
 import com.os.aucauc.utils.SysTime;
-import com.simpleguava.collect.FluentIterable;
+import com.google.common.collect.FluentIterable;
 
 import java.math.BigDecimal;
 import java.util.List;

@@ -2,8 +2,8 @@ package com.os.aucauc.pojo;
 
 import android.text.TextUtils;
 
-import com.simpleguava.base.Predicate;
-import com.simpleguava.collect.FluentIterable;
+import com.google.common.base.Predicate;
+import com.google.common.collect.FluentIterable;
 
 /**
  * Parses a semicolon-separated response such as resultStatus={9000};memo={...};result={...}.
@@ -81,7 +81,7 @@ public class PayResult {
          * An unknown or empty code falls back to FAILURE, so the method never returns null.
          */
         public static PayResultCode parseResultCode(final String code) {
-            return FluentIterable.of(PayResultCode.values())
+            return FluentIterable.from(PayResultCode.values())
                     .firstMatch(
                             new Predicate<PayResultCode>() {
                                 @Override

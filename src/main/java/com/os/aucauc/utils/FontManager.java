@@ -8,11 +8,11 @@ import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.TextView;
 
-import com.simpleguava.base.Predicate;
+import com.google.common.base.Predicate;
 
 import rx.functions.Action1;
 
-import static com.simpleguava.base.Preconditions.checkNotNull;
+import static com.google.common.base.Preconditions.checkNotNull;
 
 /**
  * Loads one typeface from assets per process and applies it to TextViews.

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.simpleguava.base.Predicate;
+import com.google.common.base.Predicate;
 
 import rx.functions.Action1;
 

@@ -3,9 +3,9 @@ package com.os.aucauc.utils;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.simpleguava.base.Optional;
-import com.simpleguava.base.Predicate;
-import com.simpleguava.collect.FluentIterable;
+import com.google.common.base.Optional;
+import com.google.common.base.Predicate;
+import com.google.common.collect.FluentIterable;
 import com.unionpay.UPPayAssistEx;
 import com.unionpay.uppay.PayActivity;
 
@@ -48,7 +48,7 @@ public class UnionPayUtils {
 
         final String payResult = data.getExtras().getString(PARSE_KEY);
         // Matches the code without regard to case. An unknown code also yields null.
-        Optional<PayResult> responseOptional = FluentIterable.of(PayResult.values())
+        Optional<PayResult> responseOptional = FluentIterable.from(PayResult.values())
                 .firstMatch(new Predicate<PayResult>() {
                     public boolean apply(PayResult payStatus) {
                         return payResult.equalsIgnoreCase(payStatus.code);

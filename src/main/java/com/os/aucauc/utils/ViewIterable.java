@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.simpleguava.collect.AbstractIterator;
+import com.google.common.collect.AbstractIterator;
 
 import java.util.Iterator;
 

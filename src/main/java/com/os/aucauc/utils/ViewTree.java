@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.simpleguava.base.Predicate;
+import com.google.common.base.Predicate;
 
 import rx.functions.Action1;
 

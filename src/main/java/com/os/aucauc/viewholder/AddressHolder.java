@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 
 import com.os.aucauc.R;
 import com.os.aucauc.pojo.UserDeliveryAddress;
-import com.simpleguava.base.Preconditions;
+import com.google.common.base.Preconditions;
 
 import rx.functions.Action1;
 

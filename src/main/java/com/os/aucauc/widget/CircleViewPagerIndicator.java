@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 
 import com.os.aucauc.R;
 import com.os.aucauc.utils.SmartScale;
-import com.simpleguava.base.Preconditions;
-import com.simpleguava.base.Verify;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Verify;
 
 /**
  * 圆形指示灯 {@link ViewPager}

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.os.aucauc.R;
 import com.os.aucauc.modalpresenter.GuessAucDetailPresenter.GuessState;
 import com.os.aucauc.utils.Resources;
-import com.simpleguava.collect.FluentIterable;
+import com.google.common.collect.FluentIterable;
 
 public class GuessButton extends LinearLayout {
     @Bind(R.id.view_guess_btn_left_btn) Button mLeftBtn;
@@ -241,7 +241,7 @@ public class GuessButton extends LinearLayout {
          * does.
          */
         public static InnerState fromGuessState(@NonNull GuessState guessState) {
-            return FluentIterable.of(values()).firstMatch(innerState -> innerState.guessState == guessState).or(GuessNow);
+            return FluentIterable.from(values()).firstMatch(innerState -> innerState.guessState == guessState).or(GuessNow);
         }
     }
 

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.os.aucauc.R;
 import com.os.aucauc.enums.GuessResult;
 import com.os.aucauc.utils.ViewIterable;
-import com.simpleguava.base.Optional;
+import com.google.common.base.Optional;
 
 /**
  * Shows one indicator image per GuessResult, picked by ordinal, plus a text label.

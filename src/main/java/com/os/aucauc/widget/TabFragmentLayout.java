@@ -14,7 +14,7 @@ import com.os.aucauc.adapter.StaticFragmentPagerAdapter;
 import com.os.aucauc.enums.Tab;
 import com.os.aucauc.socket.pushreceiver.TabChangeEvent;
 import com.os.aucauc.utils.BusProvider;
-import com.simpleguava.collect.FluentIterable;
+import com.google.common.collect.FluentIterable;
 import com.squareup.otto.Subscribe;
 
 import java.util.List;
@@ -70,7 +70,7 @@ public class TabFragmentLayout extends ViewPager {
 
     @NonNull
     private List<Fragment> getFragments() {
-        return FluentIterable.of(Tab.values())
+        return FluentIterable.from(Tab.values())
                 .transform(Tab::getFragment)
                 .toList();
     }
