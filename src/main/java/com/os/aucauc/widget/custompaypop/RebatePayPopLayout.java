@@ -324,14 +324,14 @@ public class RebatePayPopLayout extends RelativeLayout {
         finishPay();
         // Any other error code only closes the progress dialog, with no toast.
         switch (baseReq.errCode){
-            case -2:
+            case BaseResp.ErrCode.ERR_USER_CANCEL:
                 Toasts.show(getContext(), UnionPayUtils.PayResult.USER_CANCEL.description);
                 break;
-            case -1:
+            case BaseResp.ErrCode.ERR_COMM:
                 onRebateFail();
                 Toasts.show(getContext(), UnionPayUtils.PayResult.FAIL.description);
                 break;
-            case 0:
+            case BaseResp.ErrCode.ERR_OK:
                 Toasts.show(getContext(), UnionPayUtils.PayResult.SUCCESS.description);
                 cancelPaypop();
                 break;
