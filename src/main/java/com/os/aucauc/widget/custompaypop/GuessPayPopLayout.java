@@ -437,14 +437,14 @@ public class GuessPayPopLayout extends RelativeLayout {
     }
 
     @Subscribe
-    public void onWeiXinPayResult(BaseResp baseReq) {
+    public void onWeiXinPayResult(BaseResp resp) {
         // 5: WeChat pay response type
-        if (baseReq == null || baseReq.getType() != 5) {
+        if (resp == null || resp.getType() != 5) {
             return;
         }
         // Only ERR_OK closes the pop; cancel and common errors leave it open for another try.
         // Other codes are ignored.
-        switch (baseReq.errCode) {
+        switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
                 Toasts.show(getContext(), UnionPayUtils.PayResult.SUCCESS.description);
                 cancelPaypop();

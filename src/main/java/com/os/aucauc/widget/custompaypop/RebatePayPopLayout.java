@@ -317,13 +317,13 @@ public class RebatePayPopLayout extends RelativeLayout {
     }
 
     @Subscribe
-    public void onWeiXinPayResult(BaseResp baseReq){
-        if(baseReq == null)return;
+    public void onWeiXinPayResult(BaseResp resp){
+        if(resp == null)return;
         // 5 is the WeChat pay response type
-        if(baseReq.getType() != 5) return;
+        if(resp.getType() != 5) return;
         finishPay();
         // Any other error code only closes the progress dialog, with no toast.
-        switch (baseReq.errCode){
+        switch (resp.errCode){
             case BaseResp.ErrCode.ERR_USER_CANCEL:
                 Toasts.show(getContext(), UnionPayUtils.PayResult.USER_CANCEL.description);
                 break;
