@@ -400,15 +400,15 @@ public class GuessPayPopLayout extends RelativeLayout {
     }
 
     protected void payByWeiXin() {
-        IWXAPI API = WXAPIFactory.createWXAPI(mContext, WXPayEntryActivity.APP_ID);
+        IWXAPI api = WXAPIFactory.createWXAPI(mContext, WXPayEntryActivity.APP_ID);
         // Install and version checks come before startPay, so no order request is sent when WeChat
         // cannot pay.
-        if (!API.isWXAppInstalled()) {
+        if (!api.isWXAppInstalled()) {
             Toasts.show(mContext, mContext.getString(R.string.wxNoInstalled));
             return;
         }
         // Minimum WeChat API level that supports payment
-        final boolean isPaySupported = API.getWXAppSupportAPI() >= 570425345;
+        final boolean isPaySupported = api.getWXAppSupportAPI() >= 570425345;
         if (!isPaySupported) {
             Toasts.show(mContext, mContext.getString(R.string.wxVersionError));
             return;
@@ -421,12 +421,12 @@ public class GuessPayPopLayout extends RelativeLayout {
             finishPay();
             final String result = (String) item;
             PayReq req = JSON.parseObject(result, PayReq.class);
-            API.registerApp(WXPayEntryActivity.APP_ID);
+            api.registerApp(WXPayEntryActivity.APP_ID);
             // WeChat app payment expects this fixed package value rather than one from the server
             // response.
             req.packageValue = "Sign=WXPay";
             req.extData = "app data"; // optional
-            API.sendReq(req);
+            api.sendReq(req);
         }, error -> {
             final ResultCode code = (ResultCode) error;
             finishPay();
