@@ -31,7 +31,6 @@ import com.os.aucauc.enums.PayChannel;
 import com.os.aucauc.enums.ResultCode;
 import com.os.aucauc.modalpresenter.AuctionPayPresenter;
 import com.os.aucauc.pojo.Auction;
-import com.os.aucauc.pojo.MyAccount;
 import com.os.aucauc.pojo.PayResult;
 import com.os.aucauc.pojo.UpdateListEvent;
 import com.os.aucauc.pojo.UserRecord;
@@ -196,7 +195,7 @@ public class GuessPayPopLayout extends RelativeLayout {
                     new PayDialog.Builder(v.getContext()).money(presenter.getAuctionStatus().status == 0 ? getPayingGuessDeposit().doubleValue() : getPayingDeposit())
                             .title("余额支付")
                             .intro("支付金额")
-                            .setUserConfirmListener(password -> payByBalance((String) password))
+                            .setUserConfirmListener(password -> payByBalance(password))
                             .show();
                     break;
             }
@@ -286,8 +285,7 @@ public class GuessPayPopLayout extends RelativeLayout {
 
     private Dialog progressDialog;
     private void loadCouponAndBalance(AuctionPayPresenter presenter) {
-        MyAccountBo.getMyAccount(item -> {
-            MyAccount account = (MyAccount) item;
+        MyAccountBo.getMyAccount(account -> {
             double balance = account.getAvailablebalance();
             // The second argument says whether the balance covers the deposit. For example, a
             // balance of 50.0 against a deposit of 100 gives false.
@@ -351,9 +349,8 @@ public class GuessPayPopLayout extends RelativeLayout {
     final void payByBalance(String password) {
         startPay(PAY_ING);
         // True and false results both close the pop and differ only in the toast.
-        Request request = mPayDeposit.payByBalance(password, item -> {
+        Request request = mPayDeposit.payByBalance(password, isSuccess -> {
             finishPay();
-            boolean isSuccess = (boolean) item;
             if(isSuccess) {
                 cancelPaypop();
                 Toasts.show(getContext(), PAY_DEPOSIT_SUCCESS_TOAST);
@@ -361,15 +358,14 @@ public class GuessPayPopLayout extends RelativeLayout {
                 cancelPaypop();
                 Toasts.show(mContext, "支付定金失败");
             }
-        }, error -> {
+        }, code -> {
             finishPay();
-            ResultCode ret = (ResultCode) error;
             // A wrong password keeps the pop open so the user can retry or reset the password. Any
             // other error closes it.
-            if (ret == ResultCode.PayPWDError) {
+            if (code == ResultCode.PayPWDError) {
                 showPasswordErrorDialog();
             } else {
-                Toasts.show(mContext, ret.reason);
+                Toasts.show(mContext, code.reason);
                 cancelPaypop();
             }
         });
@@ -379,9 +375,8 @@ public class GuessPayPopLayout extends RelativeLayout {
     private void payByAliPay() {
         startPay(PAY_ING);
         // mContext must be an Activity, or this cast throws.
-        Request request = mPayDeposit.payByAliPay((Activity) mContext, item -> {
+        Request request = mPayDeposit.payByAliPay((Activity) mContext, result -> {
             finishPay();
-            PayResult result = (PayResult) item;
             // The result's description is shown for every code, and the pop closes whether or not
             // payment succeeded.
             Toasts.show(mContext, result.getResultCode().getDescription());
@@ -390,8 +385,7 @@ public class GuessPayPopLayout extends RelativeLayout {
             } else {
                 cancelPaypop();
             }
-        }, error -> {
-            final ResultCode code = (ResultCode) error;
+        }, code -> {
             finishPay();
             cancelPaypop();
             Toasts.show(mContext, code.reason);
@@ -417,9 +411,8 @@ public class GuessPayPopLayout extends RelativeLayout {
         startPay(PAY_ING);
         // Success here only hands the order to WeChat. The pop stays open until onWeiXinPayResult
         // receives the outcome.
-        Request request = mPayDeposit.payByWeiXinPay(item -> {
+        Request request = mPayDeposit.payByWeiXinPay(result -> {
             finishPay();
-            final String result = (String) item;
             PayReq req = JSON.parseObject(result, PayReq.class);
             api.registerApp(WXPayEntryActivity.APP_ID);
             // WeChat app payment expects this fixed package value rather than one from the server
@@ -427,8 +420,7 @@ public class GuessPayPopLayout extends RelativeLayout {
             req.packageValue = "Sign=WXPay";
             req.extData = "app data"; // optional
             api.sendReq(req);
-        }, error -> {
-            final ResultCode code = (ResultCode) error;
+        }, code -> {
             finishPay();
             cancelPaypop();
             Toasts.show(mContext, code.reason);
@@ -464,13 +456,11 @@ public class GuessPayPopLayout extends RelativeLayout {
         startPay(PAY_ING);
         // The order id starts the UnionPay flow, and its outcome comes back through
         // onUnionPayResult. An order error shows a toast but leaves the pop open.
-        Request request = mPayDeposit.payByUnionPay(item -> {
+        Request request = mPayDeposit.payByUnionPay(orderId -> {
             finishPay();
-            final String orderId = (String) item;
             UnionPayUtils.pay((Activity) mContext, orderId);
-        }, error -> {
+        }, code -> {
             finishPay();
-            final ResultCode code = (ResultCode) error;
             Toasts.show(mContext, code.reason);
         });
         beforeOnDestroy(() -> request.cancel());
