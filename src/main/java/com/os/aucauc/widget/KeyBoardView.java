@@ -70,7 +70,7 @@ public class KeyBoardView extends RelativeLayout {
         ButterKnife.bind(this);
         // Each button passes its index in this list as its digit, so the list must stay in order 0
         // to 9.
-        ButterKnife.apply(Arrays.asList(mN0, mN1, mN2, mN3, mN4, mN5, mN6, mN7, mN8, mN9), (view, index) -> ((Button) view).setOnClickListener(v -> onNumberClick(index)));
+        ButterKnife.apply(Arrays.asList(mN0, mN1, mN2, mN3, mN4, mN5, mN6, mN7, mN8, mN9), (view, index) -> view.setOnClickListener(v -> onNumberClick(index)));
         mBackspaceView.setOnClickListener(v -> onBackspaceClick());
         // An empty click listener makes the keyboard consume taps so they don't reach views behind
         // it.
