@@ -38,7 +38,7 @@ public class CustomGlideModule implements GlideModule {
     public static long getImageCacheSize(@NonNull Context context) {
         File imageCacheDir = getImageCacheDir(context);
         File[] files = imageCacheDir.listFiles();
-        long result = null == files ? 0 : 0L;
+        long result = 0;
         if (null != files) {
             for (File file : files) {
                 // Sums only direct children; the count does not recurse.
