@@ -45,8 +45,7 @@ public class AppLifeCycleAware {
             @Override
             public LoadingLayout newLoadingLayout(Context context, PullToRefreshBase.Mode mode,
                                                   PullToRefreshBase.Orientation scrollDirection, TypedArray attrs) {
-                LoadingLayout layout = new CustomLoadingLayout(context, mode, scrollDirection, attrs);
-                return layout;
+                return new CustomLoadingLayout(context, mode, scrollDirection, attrs);
             }
         });
         RemindBo.requestMyRemindList(null);

@@ -55,8 +55,7 @@ public class GetDeviceInfo {
         // Reading the device id requires the READ_PHONE_STATE permission.
         TelephonyManager tm = (TelephonyManager) MainApplication.getApplication().getSystemService(
                 Context.TELEPHONY_SERVICE);
-        String getDeviceId = tm.getDeviceId();
-        return getDeviceId;
+        return tm.getDeviceId();
     }
 
     /**

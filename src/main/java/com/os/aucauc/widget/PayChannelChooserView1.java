@@ -157,8 +157,7 @@ public class PayChannelChooserView1 extends LinearLayout {
     }
 
     public int getSelectedChannelId() {
-        int id = mRadioConstraint.getCheckId();
-        return id;
+        return mRadioConstraint.getCheckId();
     }
 
     public void setBalance(double availableBalance,boolean enough){
