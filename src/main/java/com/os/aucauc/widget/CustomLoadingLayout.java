@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.ViewGroup;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -24,8 +25,8 @@ public class CustomLoadingLayout extends LoadingLayout {
 			PullToRefreshBase.Orientation scrollDirection, TypedArray attrs) {
 		super(context, mode, scrollDirection, attrs);
 		mHeaderText.setBackgroundResource(0);
-		// Unit 0 means pixels, so the scaled length is used as is.
-		mHeaderText.setTextSize(0, SmartScale.len(24));
+		// In pixels, so the scaled length is used as is.
+		mHeaderText.setTextSize(TypedValue.COMPLEX_UNIT_PX, SmartScale.len(24));
 		mHeaderText.setTextColor(getResources().getColor(R.color.text_black1));
 		mHeaderImage.setBackgroundResource(0);
 
