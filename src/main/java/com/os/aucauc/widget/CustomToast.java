@@ -39,7 +39,7 @@ public class CustomToast implements View.OnTouchListener {
         mParams = new WindowManager.LayoutParams();
         // TYPE_PHONE is used up to API 18 and TYPE_TOAST above that. TYPE_PHONE needs the
         // SYSTEM_ALERT_WINDOW permission.
-        if (Build.VERSION.SDK_INT <= 18) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             mParams.type = WindowManager.LayoutParams.TYPE_PHONE;
         } else {
             mParams.type = WindowManager.LayoutParams.TYPE_TOAST;
