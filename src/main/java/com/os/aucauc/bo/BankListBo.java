@@ -8,7 +8,6 @@ import com.github.promeg.pinyinhelper.Pinyin;
 import com.os.aucauc.enums.ResultCode;
 import com.os.aucauc.utils.RequestManager;
 import com.os.aucauc.utils.RequestParams;
-import com.os.soft.rad.beans.OSResponse;
 import com.os.soft.rad.utils.SharedPreferencesUtils;
 import com.google.common.collect.FluentIterable;
 
@@ -89,11 +88,10 @@ public class BankListBo {
 
     private static void freshBankList(){
         RequestManager.newRequest("banklist", String.class, new RequestParams(), response -> {
-            OSResponse obj = (OSResponse) response;
             // Only a successful response overwrites the cache; a failed one keeps the last saved
             // list.
-            if (ResultCode.isSuccess(obj.getCode())) {
-                String bankListStr = (String) obj.getObj();
+            if (ResultCode.isSuccess(response.getCode())) {
+                String bankListStr = response.getObj();
                 SharedPreferencesUtils.savePreference(BANK_LIST_PREF_KEY, bankListStr);
             }
         });

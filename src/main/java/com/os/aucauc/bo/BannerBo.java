@@ -23,7 +23,6 @@ import com.os.aucauc.pojo.Banner2;
 import com.os.aucauc.utils.RequestManager;
 import com.os.aucauc.utils.RequestParams;
 import com.os.aucauc.utils.StatEvents;
-import com.os.soft.rad.beans.OSResponse;
 import com.google.common.base.Preconditions;
 
 import rx.functions.Action1;
@@ -36,10 +35,9 @@ public class BannerBo {
     public static Request loadBanner(@NonNull Action1<Banner2> onSuccess, @Nullable Action1<ResultCode> onFail) {
         Preconditions.checkNotNull(onSuccess);
         return RequestManager.newRequest("indexpic", Banner2.class, new RequestParams().put("t", "android").addToken(), response -> {
-            OSResponse osResponse = (OSResponse) response;
-            ResultCode resultCode = ResultCode.of(osResponse.getCode());
+            ResultCode resultCode = ResultCode.of(response.getCode());
             if (resultCode == ResultCode.Success) {
-                onSuccess.call((Banner2) osResponse.getObj());
+                onSuccess.call(response.getObj());
             } else if (onFail != null) {
                 onFail.call(resultCode);
             }

@@ -10,7 +10,6 @@ import com.os.aucauc.pojo.PayResult;
 import com.os.aucauc.utils.AlipayUtil;
 import com.os.aucauc.utils.RequestManager;
 import com.os.aucauc.utils.RequestParams;
-import com.os.soft.rad.beans.OSResponse;
 import com.google.common.base.Preconditions;
 
 import rx.functions.Action1;
@@ -51,11 +50,10 @@ public class ChargeBo {
         }
         return RequestManager.newRequest("recharge", String.class, new RequestParams().put("t", payChannel.payType)
                 .put("money", money).put("wxpaytype", wxpaytype).addToken(), response -> {
-            OSResponse obj = (OSResponse) response;
-            if (ResultCode.isSuccess(obj.getCode())){
-                onOrderId.call((String) obj.getObj());
+            if (ResultCode.isSuccess(response.getCode())){
+                onOrderId.call(response.getObj());
             } else if (onFail != null) {
-                onFail.call(ResultCode.of(obj.getCode()));
+                onFail.call(ResultCode.of(response.getCode()));
             }
         }, error -> {
             if (onFail != null) {

@@ -9,7 +9,6 @@ import com.os.aucauc.enums.ResultCode;
 import com.os.aucauc.pojo.UserCoupon;
 import com.os.aucauc.utils.RequestManager;
 import com.os.aucauc.utils.RequestParams;
-import com.os.soft.rad.beans.OSResponse;
 import com.google.common.base.Preconditions;
 import com.google.common.base.Predicates;
 import com.google.common.collect.FluentIterable;
@@ -33,8 +32,7 @@ public class CouponBo {
     public static Request loadMyCoupon(@NonNull final Action1<List<UserCoupon>> onSuccess,final Action1<ResultCode> onFail){
         return RequestManager.newRequest("mycoupon", UserCoupon.class
                 , new RequestParams().addToken()
-                , responseObject -> {
-                    OSResponse<UserCoupon> response = responseObject;
+                , response -> {
                     ResultCode resultCode = ResultCode.fromResponse(response);
                     if(resultCode == ResultCode.Success && response.getList() != null ) {
                         onSuccess.call(response.getList());
@@ -59,8 +57,7 @@ public class CouponBo {
        Preconditions.checkNotNull(onSuccess);
        return RequestManager.newRequest("mycoupon", UserCoupon.class
                ,new RequestParams().addToken().put("money",limitMoney).put("type",auctionType)
-               , responseObject -> {
-                    OSResponse response = responseObject;
+               , response -> {
                     if(ResultCode.isSuccess(response.getCode()) && response.getList() != null){
                         onSuccess.call(response.getList());
                     }else{

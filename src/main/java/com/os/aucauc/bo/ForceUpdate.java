@@ -20,7 +20,6 @@ import com.os.aucauc.utils.Channels;
 import com.os.aucauc.utils.RequestManager;
 import com.os.aucauc.utils.RequestParams;
 import com.os.aucauc.utils.Toasts;
-import com.os.soft.rad.beans.OSResponse;
 import com.os.soft.rad.utils.SharedPreferencesUtils;
 
 import java.io.BufferedInputStream;
@@ -61,8 +60,7 @@ public class ForceUpdate {
         final WeakReference<Context> weakContext = new WeakReference<>(context);
 
         RequestManager.newRequest("sysconfig/Android_minValidVersion",String.class, new RequestParams()
-                          , responseObject -> {
-                    OSResponse<String> response = responseObject;
+                          , response -> {
                     if (response.getObj() != null) {
                         try {
                             String minValidVersionName = response.getObj().trim();
@@ -87,8 +85,7 @@ public class ForceUpdate {
     private static void isShouldAutoUpdate(Context context) {
         RequestManager.newRequest("getAutoUpgrade", String.class
                 , new RequestParams()
-                , responseObject -> {
-                    OSResponse<String> response = responseObject;
+                , response -> {
                     if (response.getObj() != null && !response.getObj().equals("")) {
                         try {
                             String objStr = response.getObj().trim();

@@ -9,7 +9,6 @@ import com.os.aucauc.pojo.Auction;
 import com.os.aucauc.pojo.UserRecord;
 import com.os.aucauc.utils.RequestManager;
 import com.os.aucauc.utils.RequestParams;
-import com.os.soft.rad.beans.OSResponse;
 import com.google.common.base.Preconditions;
 
 import rx.functions.Action1;
@@ -25,8 +24,7 @@ public class GuessPriceBo {
         return RequestManager.newRequest("guessprice",UserRecord.class
                 ,new RequestParams().put("pid",auction.getPid()).put("money",price)
                                     .put("token",UserInfoBo.getUserToken())
-              ,responseObject -> {
-                  OSResponse<UserRecord> response = responseObject;
+              ,response -> {
                     ResultCode resultCode = ResultCode.of(response.getCode());
                     if(resultCode == ResultCode.Success){
                         onSuccess.call(response.getObj());

@@ -14,7 +14,6 @@ import com.os.aucauc.pojo.PayResult;
 import com.os.aucauc.utils.AlipayUtil;
 import com.os.aucauc.utils.RequestManager;
 import com.os.aucauc.utils.RequestParams;
-import com.os.soft.rad.beans.OSResponse;
 import com.google.common.base.Preconditions;
 
 import java.math.BigDecimal;
@@ -125,8 +124,7 @@ public class RebateBid implements Parcelable {
 						.put("payType", channel.payType)
 						.put("info", info)
 						.addToken(),
-				o -> {
-					OSResponse<String> response = (OSResponse<String>) o;
+				response -> {
 					ResultCode code = ResultCode.fromResponse(response);
 					if (code == ResultCode.Success) {
 						// Boolean.parseBoolean gives false for null or for any text other than
@@ -193,8 +191,7 @@ public class RebateBid implements Parcelable {
 						.put("t", channel.payType)
 						.put("wxpaytype", wxpaytype)
 						.put("price", price),
-				(Object o) -> {
-					OSResponse<String> response = (OSResponse<String>) o;
+				response -> {
 					if (ResultCode.isSuccess(response.getCode())) {
 						// On success, obj is the payment order string, passed on unparsed to
 						// onSuccess.

@@ -2,7 +2,6 @@ package com.os.aucauc.bo;
 
 import com.os.aucauc.utils.RequestManager;
 import com.os.aucauc.utils.RequestParams;
-import com.os.soft.rad.beans.OSResponse;
 
 public class RebateFormulaBo {
 
@@ -22,8 +21,7 @@ public class RebateFormulaBo {
 				"sysconfig/rebateFormula",
 				String.class,
 				new RequestParams(),
-				o -> {
-					OSResponse<String> response = (OSResponse<String>) o;
+				response -> {
 					if (response.getObj() != null) {
 						try {
 							String rebateFormulaType = response.getObj().trim();

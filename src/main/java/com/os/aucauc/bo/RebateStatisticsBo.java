@@ -7,7 +7,6 @@ import com.os.aucauc.enums.ResultCode;
 import com.os.aucauc.pojo.RebateStatistics;
 import com.os.aucauc.utils.RequestManager;
 import com.os.aucauc.utils.RequestParams;
-import com.os.soft.rad.beans.OSResponse;
 
 import rx.functions.Action1;
 
@@ -22,8 +21,7 @@ public class RebateStatisticsBo {
 				"indexStatistics",
 				RebateStatistics.class,
 				new RequestParams().addToken(),
-				(Object o) -> {
-					OSResponse<RebateStatistics> response = (OSResponse<RebateStatistics>) o;
+				response -> {
 					ResultCode code = ResultCode.fromResponse(response);
 					if (code == ResultCode.Success) {
 						onSuccess.call(response.getObj());
