@@ -43,8 +43,6 @@ public class UserInfoBo {
         return getUserId() == userID;
     }
 
-    static int i = 0;
-
     public static String getUserToken() {
         UserInfo userInfo = getUserInfo();
         return userInfo == null ? "" : userInfo.getToken();
