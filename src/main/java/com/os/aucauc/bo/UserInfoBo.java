@@ -102,8 +102,8 @@ public class UserInfoBo {
      */
     @Nullable
     public static UserInfo getUserInfo() {
-        String userIno = SharedPreferencesUtils.getPreference(USER_INFO, "");
-        return TextUtils.isEmpty(userIno) ? null : JSON.parseObject(userIno, UserInfo.class);
+        String userInfoJson = SharedPreferencesUtils.getPreference(USER_INFO, "");
+        return TextUtils.isEmpty(userInfoJson) ? null : JSON.parseObject(userInfoJson, UserInfo.class);
     }
 
     /**
@@ -158,8 +158,8 @@ public class UserInfoBo {
         return RequestManager.newRequest("identify", String.class, new RequestParams()
                         .addToken()
                         .put("realname", name)
-                        .put("cardno", idNumber), (OSResponse<String> stringOSResponse) -> {
-                    ResultCode code = ResultCode.of(stringOSResponse.getCode());
+                        .put("cardno", idNumber), (OSResponse<String> response) -> {
+                    ResultCode code = ResultCode.of(response.getCode());
                     if (code == ResultCode.Success) {
                         onSuccess.call();
                     } else if (onFail != null) {
@@ -187,10 +187,10 @@ public class UserInfoBo {
                         .put("validcode", verificationCode)
                         .put("newPwd", newPassword)
                 ,
-                (OSResponse<UserInfo> stringOSResponse) -> {
-                    ResultCode code = ResultCode.of(stringOSResponse.getCode());
+                (OSResponse<UserInfo> response) -> {
+                    ResultCode code = ResultCode.of(response.getCode());
                     if (code == ResultCode.Success) {
-                        onSuccess.call(stringOSResponse.getObj());
+                        onSuccess.call(response.getObj());
                     } else if (onFail != null) {
                         onFail.call(code);
                     }
@@ -208,8 +208,8 @@ public class UserInfoBo {
                         .put("mobile", phoneNumber)
                         .put("validcode", verificationCode)
                         .put("paypwd", newPayPWD),
-                (OSResponse<String> stringOSResponse) -> {
-                    ResultCode code = ResultCode.of(stringOSResponse.getCode());
+                (OSResponse<String> response) -> {
+                    ResultCode code = ResultCode.of(response.getCode());
                     if (code == ResultCode.Success) {
                         onSuccess.call();
                     } else if (onFail != null) {
@@ -232,10 +232,10 @@ public class UserInfoBo {
                 .put("cellphone", phoneNumber)
                 .put("validcode", verificationCode)
                 .addToken(),
-                (OSResponse<UserInfo> stringOSResponse) -> {
-                    ResultCode code = ResultCode.of(stringOSResponse.getCode());
+                (OSResponse<UserInfo> response) -> {
+                    ResultCode code = ResultCode.of(response.getCode());
                     if (code == ResultCode.Success) {
-                        onSuccess.call(stringOSResponse.getObj());
+                        onSuccess.call(response.getObj());
                     } else if (onFail != null) {
                         onFail.call(code);
                     }
@@ -253,8 +253,8 @@ public class UserInfoBo {
     public static Request modifyNickName(@NonNull String nikcy, @NonNull final Action0 onSuccess, final @Nullable Action1<ResultCode> onFail) {
         return RequestManager.newRequest("modifyNikcy", String.class, new RequestParams()
                         .addToken()
-                        .put("nikcy", nikcy), (OSResponse<String> stringOSResponse) -> {
-                    ResultCode code = ResultCode.of(stringOSResponse.getCode());
+                        .put("nikcy", nikcy), (OSResponse<String> response) -> {
+                    ResultCode code = ResultCode.of(response.getCode());
                     if (code == ResultCode.Success) {
                         onSuccess.call();
                     } else if (onFail != null) {
@@ -288,9 +288,9 @@ public class UserInfoBo {
                         .put("smsCodeType", smsCodeType)
                         .addChannel()
                         .addToken(),
-                (OSResponse<String> restOSResponse) -> {
-                    Log.d("发送验证码", restOSResponse.getMessage());
-                    action.call(ResultCode.of(restOSResponse.getCode()));
+                (OSResponse<String> response) -> {
+                    Log.d("发送验证码", response.getMessage());
+                    action.call(ResultCode.of(response.getCode()));
                 });
     }
 
@@ -302,11 +302,11 @@ public class UserInfoBo {
         return RequestManager.newRequest("getWxOpenId", UserInfo.class,
                 new RequestParams()
                         .put("code", code),
-                (OSResponse<UserInfo> stringOSResponse) -> {
-                    ResultCode code1 = ResultCode.of(stringOSResponse.getCode());
+                (OSResponse<UserInfo> response) -> {
+                    ResultCode code1 = ResultCode.of(response.getCode());
                     if (code1 == ResultCode.Success) {
-                        save(stringOSResponse.getObj());
-                        onSuccess.call(stringOSResponse.getObj());
+                        save(response.getObj());
+                        onSuccess.call(response.getObj());
                         reqOpenDate();
                     } else if (onFail != null) {
                         onFail.call(code1);
@@ -324,12 +324,12 @@ public class UserInfoBo {
                 new RequestParams()
                         .put("mobile", phoneNumber)
                         .put("pwd", password),
-                (OSResponse<UserInfo> stringOSResponse) -> {
+                (OSResponse<UserInfo> response) -> {
                     // The response is re-serialized to JSON so its fields can be checked. fastjson
                     // writes a null object as the text "null", which is why the next line compares
                     // against that string.
-                    ResultCode code = ResultCode.of(stringOSResponse.getCode());
-                    String userInfoStr = JSON.toJSONString(stringOSResponse.getObj());
+                    ResultCode code = ResultCode.of(response.getCode());
+                    String userInfoStr = JSON.toJSONString(response.getObj());
                     if (code == ResultCode.Success) {
                         // A null object or a JSON parse failure is reported to onFail as Fail. An
                         // empty store after saving re-issues the same login call with the same
@@ -338,14 +338,14 @@ public class UserInfoBo {
                             try {
                                 JSONObject jo = new JSONObject(userInfoStr);
                                 if (!jo.optString("mobile").equals("") && !jo.optString("nikcy").equals("")) {
-                                    save(stringOSResponse.getObj());
+                                    save(response.getObj());
                                     // Reads the store back to confirm the save persisted. If it
                                     // still reads empty, the login is repeated instead of
                                     // reporting success.
                                     if (SharedPreferencesUtils.getPreference(USER_INFO, "").equals("")) {
                                         login(phoneNumber, password, onSuccess, onFail);
                                     } else {
-                                        onSuccess.call(stringOSResponse.getObj());
+                                        onSuccess.call(response.getObj());
                                         reqOpenDate();
                                     }
                                 } else {
@@ -353,7 +353,7 @@ public class UserInfoBo {
                                     // onSuccess still runs with the server object. In that case
                                     // isLogin() stays false after the callback.
                                     Toasts.show(BDApplication.getApplication(), "登录失败，请重试");
-                                    onSuccess.call(stringOSResponse.getObj());
+                                    onSuccess.call(response.getObj());
                                 }
                             } catch (JSONException e) {
                                 if (onFail != null) {
@@ -399,11 +399,11 @@ public class UserInfoBo {
                         .put("mobile", phoneNumber)
                         .put("pwd", password)
                         .put("validcode", verificationCode),
-                (OSResponse<UserInfo> stringOSResponse) -> {
-                    ResultCode code = ResultCode.of(stringOSResponse.getCode());
+                (OSResponse<UserInfo> response) -> {
+                    ResultCode code = ResultCode.of(response.getCode());
                     if (code == ResultCode.Success) {
-                        save(stringOSResponse.getObj());
-                        onSuccess.call(stringOSResponse.getObj());
+                        save(response.getObj());
+                        onSuccess.call(response.getObj());
                         UserInfoBo.reqOpenDate();
                     } else if (onFail != null) {
                         onFail.call(code);
