@@ -70,8 +70,7 @@ public class ServerTimeBo{
      * StringIndexOutOfBoundsException.
      */
     public static String subTimeStr(String time) {
-        String times = time.substring(0,8);
-        return times;
+        return time.substring(0,8);
     }
 
     /* 返回yyyyMMdd格式日期的后一天, 解析失败返回null */
