@@ -137,7 +137,7 @@ public class RemindManager extends BroadcastReceiver {
     @Override public void onReceive(Context context, Intent intent) {
         if (acceptRemind()) {
             RemindType remindType;
-            if (intent.getIntExtra(REMIND_TYPE, 0) == 1) {
+            if (intent.getIntExtra(REMIND_TYPE, 0) == RemindType.StartRemind.type) {
                 remindType = RemindType.StartRemind;
             } else {
                 remindType = RemindType.FinishRemind;
