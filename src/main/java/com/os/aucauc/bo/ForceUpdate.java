@@ -89,9 +89,9 @@ public class ForceUpdate {
                     if (response.getObj() != null && !response.getObj().equals("")) {
                         try {
                             String objStr = response.getObj().trim();
-                            JSONObject objJsonStr = new JSONObject(objStr);
-                            String autoMinVersionName = objJsonStr.optString("version");
-                            String content = objJsonStr.optString("content");
+                            JSONObject json = new JSONObject(objStr);
+                            String autoMinVersionName = json.optString("version");
+                            String content = json.optString("content");
 
                             boolean isVersionValid = isCurrentVersionValid(autoMinVersionName, "2.0.7");
                             boolean isShouldTip = SharedPreferencesUtils.getPreference(autoMinVersionName, false);
@@ -152,7 +152,7 @@ public class ForceUpdate {
                 .cancelOnTouchOutSide(false)
                 .confirmBtnName("升级应用")
                 .autoDismiss(false)
-                .onConfirmClickListener((dialog1, which)-> downloadAPK(context, minValidVersionName))
+                .onConfirmClickListener((dialog, which)-> downloadAPK(context, minValidVersionName))
                 .show();
     }
 
@@ -212,12 +212,12 @@ public class ForceUpdate {
                             return;
                         }
                         InputStream is = response.body().byteStream();
-                        File file = new File(PATH);
-                        if (!file.exists()) {
-                            file.mkdirs();
+                        File dir = new File(PATH);
+                        if (!dir.exists()) {
+                            dir.mkdirs();
                         }
-                        File files = new File(file, APK_NAME);
-                        FileOutputStream fos = new FileOutputStream(files);
+                        File apkFile = new File(dir, APK_NAME);
+                        FileOutputStream fos = new FileOutputStream(apkFile);
                         BufferedInputStream bis = new BufferedInputStream(is);
                         byte[] buffer = new byte[1024];
                         int len;
