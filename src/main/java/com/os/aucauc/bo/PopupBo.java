@@ -31,22 +31,22 @@ public class PopupBo {
                 // A null or empty payload means there is no popup.
                 if (response.getObj() == null || response.getObj().equals(""))
                     return;
-                JSONObject objJsonStr;
+                JSONObject json;
                 // This catch also swallows the NumberFormatException that showDialog throws for a
                 // non-numeric type.
                 try {
                     String objStr = ((String) response.getObj()).trim();
 
-                    objJsonStr = new JSONObject(objStr);
-                    String imgUrl = objJsonStr.optString("imgUrl");
-                    String type = objJsonStr.optString("type");
-                    String path = objJsonStr.optString("path");
-                    String currentFlags = objJsonStr.optString(CURRENT_FLAGS);
+                    json = new JSONObject(objStr);
+                    String imgUrl = json.optString("imgUrl");
+                    String type = json.optString("type");
+                    String path = json.optString("path");
+                    String currentFlags = json.optString(CURRENT_FLAGS);
 
-                    String isChange = SharedPreferencesUtils.getPreference(CURRENT_FLAGS, "");
+                    String storedFlags = SharedPreferencesUtils.getPreference(CURRENT_FLAGS, "");
                     // The popup is offered only when the stored flag differs from the server's
                     // flag.
-                    if (!isChange.equals(currentFlags)) {// 不相等
+                    if (!storedFlags.equals(currentFlags)) {// 不相等
                         // imgUrl, currentFlags and type are required; path may be empty.
                         if (!TextUtils.isEmpty(imgUrl) && !TextUtils.isEmpty(currentFlags) && !TextUtils.isEmpty(type)) {
                             showDialog(context, imgUrl, type, path, currentFlags);
