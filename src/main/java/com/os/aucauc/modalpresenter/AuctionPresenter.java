@@ -289,7 +289,7 @@ public final class AuctionPresenter{
         return v -> RebateAuctionDetailActivity.startForShowDetail(v.getContext(), auction.getPid(),AuctionType.Rebate);
     }
 
-    public int getAaa(){
+    public int getUseCouponConstraintCode(){
         return auction.getUseCouponConstraint().code;
     }
 
@@ -454,8 +454,8 @@ public final class AuctionPresenter{
         return relativeText(MoneyFormatter.formatMoney(auction.getGuessDeposit()),"定金(元)\n");
     }
 
-    public String formatStr(int str){
-        return MoneyFormatter.formatMoney(str);
+    public String formatStr(int money){
+        return MoneyFormatter.formatMoney(money);
     }
 
     public CharSequence getMyRebateCurrentPriceDescription(){
