@@ -300,13 +300,13 @@ public final class AuctionPresenter{
     public CharSequence getNextRebateMoney(){
         return new SpannableStringBuilder()
                 .append(new Font(MoneyFormatter.formatDecimalMoney(auction.getNextRebate())).bold())
-                .append(largeFont3(" 元"));
+                .append(halfSizeBoldFont(" 元"));
     }
 
     public CharSequence getRebatePool(){
         return new SpannableStringBuilder()
                 .append(new Font(MoneyFormatter.formatDecimalMoney(auction.getRebatePool())).bold())
-                .append(largeFont3(" 元"));
+                .append(halfSizeBoldFont(" 元"));
     }
 
     // Longer values are scaled up less so they still fit
@@ -506,7 +506,7 @@ public final class AuctionPresenter{
         // 11/7 ≈ 1.57 times the surrounding text size.
         return new Font(string).relativeSize(11f / 7f).color(Color.parseColor("#FFEC7D")).bold();
     }
-    private Spannable largeFont3(String string){
+    private Spannable halfSizeBoldFont(String string){
         // Half size, used for the "元" unit after bold amounts.
         return new Font(string).relativeSize(0.5f).bold();
     }

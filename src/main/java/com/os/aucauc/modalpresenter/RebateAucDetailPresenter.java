@@ -157,7 +157,7 @@ public class RebateAucDetailPresenter extends BaseAucDetailPresenter {
 
         String rebateString = MoneyFormatter.formatDecimalMoney(Math.max(rebateByUserInputPrice, finalRebate));
         SpannableStringBuilder builder= new SpannableStringBuilder();
-        return builder.append(largeFont2(rebateString)).append(largeFont3("元"));
+        return builder.append(boldFont(rebateString)).append(halfSizeBoldFont("元"));
     }
 
 
@@ -166,12 +166,12 @@ public class RebateAucDetailPresenter extends BaseAucDetailPresenter {
                 .relativeSize(2F)
                 .bold();
     }
-    private Spannable largeFont2(String text) {
+    private Spannable boldFont(String text) {
         return new Font(text)
                 .relativeSize(1F)
                 .bold();
     }
-    private Spannable largeFont3(String text) {
+    private Spannable halfSizeBoldFont(String text) {
         return new Font(text)
                 .relativeSize(0.5F)
                 .bold();
