@@ -742,7 +742,7 @@ public class RebateAuctionDetailActivity
     private void onConfirmDefaultBid(Context context) {
         RebateAucDetailPresenter detailPresenter = new RebateAucDetailPresenter(auctionOptional.get(),
                 detailOptional.get());
-        RebateBid rebateBid = detailPresenter.confirmBid1(context);
+        RebateBid rebateBid = detailPresenter.newRebateBid(context);
          loadCouponAndBalance(rebateBid);
         mRebateBtn.switchState(RebateAucDetailPresenter.RebateState.BidNow);
     }

@@ -82,7 +82,7 @@ public class RebateAucDetailPresenter extends BaseAucDetailPresenter {
      * Builds the same bid as confirmBid but records no stat event and starts no screen. The
      * context is not used.
      */
-    public RebateBid confirmBid1(@NonNull Context context) {
+    public RebateBid newRebateBid(@NonNull Context context) {
         return RebateBid.fromAuction(auction, aucDetail.getAuctionBalance());
     }
 
@@ -94,7 +94,7 @@ public class RebateAucDetailPresenter extends BaseAucDetailPresenter {
     /**
      * Like confirmBid(context, bidPrice) but only returns the bid. No stat event is recorded.
      */
-    public RebateBid confirmBid1(@NonNull Context context, long bidPrice) {
+    public RebateBid newRebateBid(@NonNull Context context, long bidPrice) {
         return RebateBid.fromUseInput(bidPrice, auction, aucDetail.getAuctionBalance());
     }
 
