@@ -438,7 +438,7 @@ public final class AuctionPresenter{
     public CharSequence getBuinessPriceHolder(){
         return new Font("￥"+MoneyFormatter.formatDecimalMoney(auction.getGuessPrice().doubleValue())).strikethroughColor(BDApplication.getApplication(),R.color.text_grey);
     }
-    public  CharSequence getRebateCurrentDepositDescription1(){
+    public  CharSequence getRebateCurrentDepositInlineDescription(){
         return new SpannableStringBuilder("保证金 ").append(relativeText(MoneyFormatter.formatMoney(auction.getRebateDeposit()), "")).append("元");
     }
 

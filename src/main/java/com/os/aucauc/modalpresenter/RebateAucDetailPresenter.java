@@ -138,7 +138,7 @@ public class RebateAucDetailPresenter extends BaseAucDetailPresenter {
     }
 
 
-    public CharSequence getRebateDepositByUserInput2(long price) {
+    public CharSequence getRebateDepositInlineByUserInput(long price) {
         double depositByUserInputPrice = AuctionBo.computeDepositByUserInputPrice(price, auction);
         double finalDeposit = auction.getRebateDeposit().doubleValue();
 
