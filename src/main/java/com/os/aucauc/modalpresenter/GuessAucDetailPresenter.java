@@ -114,7 +114,7 @@ public class GuessAucDetailPresenter extends BaseAucDetailPresenter {
     public List<Pair<GuessResult, CharSequence>> getGuessLevelAndNumbers() {
         List<Pair<GuessResult, CharSequence>> ret = new ArrayList<>();
         for (UserRecord record : records()) {
-            ret.add(Pair.create(record.getResult(), (CharSequence) MoneyFormatter.formatMoney(record.getPrice())));
+            ret.add(Pair.create(record.getResult(), MoneyFormatter.formatMoney(record.getPrice())));
         }
         return ret;
     }
