@@ -303,13 +303,13 @@ public class UserInfoBo {
                 new RequestParams()
                         .put("code", code),
                 (OSResponse<UserInfo> response) -> {
-                    ResultCode code1 = ResultCode.of(response.getCode());
-                    if (code1 == ResultCode.Success) {
+                    ResultCode resultCode = ResultCode.of(response.getCode());
+                    if (resultCode == ResultCode.Success) {
                         save(response.getObj());
                         onSuccess.call(response.getObj());
                         reqOpenDate();
                     } else if (onFail != null) {
-                        onFail.call(code1);
+                        onFail.call(resultCode);
                     }
                 },
                 error -> {
