@@ -289,7 +289,7 @@ public final class AuctionPresenter{
         return v -> RebateAuctionDetailActivity.startForShowDetail(v.getContext(), auction.getPid(),AuctionType.Rebate);
     }
 
-    public int getAaa(){
+    public int getUseCouponConstraintCode(){
         return auction.getUseCouponConstraint().code;
     }
 
@@ -300,13 +300,13 @@ public final class AuctionPresenter{
     public CharSequence getNextRebateMoney(){
         return new SpannableStringBuilder()
                 .append(new Font(MoneyFormatter.formatDecimalMoney(auction.getNextRebate())).bold())
-                .append(largeFont3(" 元"));
+                .append(halfSizeBoldFont(" 元"));
     }
 
     public CharSequence getRebatePool(){
         return new SpannableStringBuilder()
                 .append(new Font(MoneyFormatter.formatDecimalMoney(auction.getRebatePool())).bold())
-                .append(largeFont3(" 元"));
+                .append(halfSizeBoldFont(" 元"));
     }
 
     // Longer values are scaled up less so they still fit
@@ -438,7 +438,7 @@ public final class AuctionPresenter{
     public CharSequence getBuinessPriceHolder(){
         return new Font("￥"+MoneyFormatter.formatDecimalMoney(auction.getGuessPrice().doubleValue())).strikethroughColor(BDApplication.getApplication(),R.color.text_grey);
     }
-    public  CharSequence getRebateCurrentDepositDescription1(){
+    public  CharSequence getRebateCurrentDepositInlineDescription(){
         return new SpannableStringBuilder("保证金 ").append(relativeText(MoneyFormatter.formatMoney(auction.getRebateDeposit()), "")).append("元");
     }
 
@@ -454,8 +454,8 @@ public final class AuctionPresenter{
         return relativeText(MoneyFormatter.formatMoney(auction.getGuessDeposit()),"定金(元)\n");
     }
 
-    public String formatStr(int str){
-        return MoneyFormatter.formatMoney(str);
+    public String formatStr(int money){
+        return MoneyFormatter.formatMoney(money);
     }
 
     public CharSequence getMyRebateCurrentPriceDescription(){
@@ -506,7 +506,7 @@ public final class AuctionPresenter{
         // 11/7 ≈ 1.57 times the surrounding text size.
         return new Font(string).relativeSize(11f / 7f).color(Color.parseColor("#FFEC7D")).bold();
     }
-    private Spannable largeFont3(String string){
+    private Spannable halfSizeBoldFont(String string){
         // Half size, used for the "元" unit after bold amounts.
         return new Font(string).relativeSize(0.5f).bold();
     }

@@ -82,7 +82,7 @@ public class RebateAucDetailPresenter extends BaseAucDetailPresenter {
      * Builds the same bid as confirmBid but records no stat event and starts no screen. The
      * context is not used.
      */
-    public RebateBid confirmBid1(@NonNull Context context) {
+    public RebateBid newRebateBid(@NonNull Context context) {
         return RebateBid.fromAuction(auction, aucDetail.getAuctionBalance());
     }
 
@@ -94,7 +94,7 @@ public class RebateAucDetailPresenter extends BaseAucDetailPresenter {
     /**
      * Like confirmBid(context, bidPrice) but only returns the bid. No stat event is recorded.
      */
-    public RebateBid confirmBid1(@NonNull Context context, long bidPrice) {
+    public RebateBid newRebateBid(@NonNull Context context, long bidPrice) {
         return RebateBid.fromUseInput(bidPrice, auction, aucDetail.getAuctionBalance());
     }
 
@@ -138,7 +138,7 @@ public class RebateAucDetailPresenter extends BaseAucDetailPresenter {
     }
 
 
-    public CharSequence getRebateDepositByUserInput2(long price) {
+    public CharSequence getRebateDepositInlineByUserInput(long price) {
         double depositByUserInputPrice = AuctionBo.computeDepositByUserInputPrice(price, auction);
         double finalDeposit = auction.getRebateDeposit().doubleValue();
 
@@ -157,7 +157,7 @@ public class RebateAucDetailPresenter extends BaseAucDetailPresenter {
 
         String rebateString = MoneyFormatter.formatDecimalMoney(Math.max(rebateByUserInputPrice, finalRebate));
         SpannableStringBuilder builder= new SpannableStringBuilder();
-        return builder.append(largeFont2(rebateString)).append(largeFont3("元"));
+        return builder.append(boldFont(rebateString)).append(halfSizeBoldFont("元"));
     }
 
 
@@ -166,12 +166,12 @@ public class RebateAucDetailPresenter extends BaseAucDetailPresenter {
                 .relativeSize(2F)
                 .bold();
     }
-    private Spannable largeFont2(String text) {
+    private Spannable boldFont(String text) {
         return new Font(text)
                 .relativeSize(1F)
                 .bold();
     }
-    private Spannable largeFont3(String text) {
+    private Spannable halfSizeBoldFont(String text) {
         return new Font(text)
                 .relativeSize(0.5F)
                 .bold();
