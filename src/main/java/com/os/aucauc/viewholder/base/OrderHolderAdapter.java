@@ -18,8 +18,8 @@ import java.util.List;
  */
 public class OrderHolderAdapter<T> extends BaseAdapter {
 
-    protected HashMap<Integer, View> lamp = new HashMap<>();
-    protected SparseArray<View> lamp1 = new SparseArray<>();
+    protected HashMap<Integer, View> mViewMap = new HashMap<>();
+    protected SparseArray<View> mCachedViews = new SparseArray<>();
     protected final List<T> mDataList;
     protected final int mResource;
     protected final Supplier<? extends ViewHolder<T>> mViewHolderSupplier;
@@ -64,16 +64,16 @@ public class OrderHolderAdapter<T> extends BaseAdapter {
         // instead.
         ViewHolder<T> holder;
         // views are cached per position instead of being recycled
-        if (lamp1.get(position) == null) {
+        if (mCachedViews.get(position) == null) {
             convertView = View.inflate(parent.getContext(), mResource, null);
             holder = mViewHolderSupplier.get();
             holder.onViewCreated(convertView);
             convertView.setTag(holder);
             // The cache is keyed by position only and is not cleared when the data changes, so a
             // position keeps its first view.
-            lamp1.put(position, convertView);
+            mCachedViews.put(position, convertView);
         } else {
-            convertView = lamp1.get(position);
+            convertView = mCachedViews.get(position);
             holder = (ViewHolder) convertView.getTag();
         }
         // Refresh runs on every call, for new and cached views alike, so the holder must fully
