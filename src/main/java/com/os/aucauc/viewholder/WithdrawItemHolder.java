@@ -40,22 +40,22 @@ public class WithdrawItemHolder extends BaseViewHolder<AccountWithdrawRecord> {
     }
 
     @Override
-    public void refresh(View root, AccountWithdrawRecord auction, int position) {
+    public void refresh(View root, AccountWithdrawRecord record, int position) {
         // The amount is shown with a label prefix and a yuan suffix.
-        mAmount.setText("提现金额：" + MoneyFormatter.formatMoney(auction.getAmount()) + "元");
+        mAmount.setText("提现金额：" + MoneyFormatter.formatMoney(record.getAmount()) + "元");
 
         // A null bank name or number shows as the text "null".
-        String bankInfo = auction.getBankName() + "  " + auction.getBankNumber();
+        String bankInfo = record.getBankName() + "  " + record.getBankNumber();
         mBank.setText(bankInfo);
-        WithdrawState state = WithdrawState.from(auction);
+        WithdrawState state = WithdrawState.from(record);
         mDealStatus.setText(state.getDescription());
-        mCreateTime.setText(BDDateFormat.formatTime(auction.getCreatedDate()));
+        mCreateTime.setText(BDDateFormat.formatTime(record.getCreatedDate()));
 
         // The failure reason is shown only for failed withdrawals. It is hidden otherwise so
         // reused rows drop old text.
         if (state == WithdrawState.Fail) {
             mBankError.setVisibility(View.VISIBLE);
-            mBankError.setText(auction.getFailInfo());
+            mBankError.setText(record.getFailInfo());
         } else {
             mBankError.setVisibility(View.GONE);
         }
