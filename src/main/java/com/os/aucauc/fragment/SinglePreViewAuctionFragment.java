@@ -143,8 +143,7 @@ public class SinglePreViewAuctionFragment extends BaseFragment implements TabFra
     private void loadAuctionList() {
         Request request = AuctionBo.loadAuctions(
                 auctionTypeSpecMap.get(auctionType).requestType,
-                obj -> {
-                    List<Auction> auctions = (List<Auction>) obj;
+                auctions -> {
                     mLoadingView.onLoadingSuccess();
                     mRefresh.onRefreshComplete();
                     // An empty result and a non-empty one show different footer text.
