@@ -34,7 +34,6 @@ import com.os.aucauc.viewholder.TodayAuctionHolder;
 import com.os.aucauc.viewholder.base.DoubleViewHolderAdapter;
 import com.os.aucauc.widget.LoadingView;
 import com.os.aucauc.widget.viewpagerindicator.ViewPagerIndicator;
-import com.os.soft.rad.beans.OSResponse;
 import com.google.common.base.Predicate;
 import com.google.common.collect.FluentIterable;
 import com.squareup.otto.Subscribe;
@@ -170,13 +169,12 @@ public class PreViewTodayListFragment extends BaseFragment{
         Request request = RequestManager.newRequest(requestMethod, Auction.class, new RequestParams()
                         .put("t", AuctionRequestType.from(AuctionType.PreView).getType()).addToken(),
                 response -> {
-                    OSResponse<Auction> auctionOSResponse = (OSResponse) response;
                     mRefresh.onRefreshComplete();
-                    if (ResultCode.isSuccess(auctionOSResponse.getCode())) {
+                    if (ResultCode.isSuccess(response.getCode())) {
                         mLoadingView.onLoadingSuccess();
                         // The list is posted to the bus instead of being shown here. Every
                         // registered instance then filters it by its own date.
-                        BusProvider.getDefault().post(new UpdateListEvent.RefreshPreViewListEvent(auctionOSResponse.getList()));
+                        BusProvider.getDefault().post(new UpdateListEvent.RefreshPreViewListEvent(response.getList()));
                     } else {
                         mLoadingView.onLoadingFail();
                     }
