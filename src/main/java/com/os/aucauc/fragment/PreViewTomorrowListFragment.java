@@ -14,7 +14,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.android.volley.Request;
-import com.android.volley.Response;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.os.aucauc.R;
 import com.os.aucauc.bo.ServerTimeBo;
@@ -35,7 +34,6 @@ import com.os.aucauc.viewholder.TomAuctionHolder;
 import com.os.aucauc.viewholder.base.DoubleViewHolderAdapter;
 import com.os.aucauc.widget.LoadingView;
 import com.os.aucauc.widget.viewpagerindicator.ViewPagerIndicator;
-import com.os.soft.rad.beans.OSResponse;
 import com.google.common.collect.FluentIterable;
 import com.squareup.otto.Subscribe;
 
@@ -177,7 +175,7 @@ public class PreViewTomorrowListFragment extends BaseFragment {
     private void loadData(String tag) {
         Request request = RequestManager.newRequest(tag, Auction.class,
                 new RequestParams().put("t", AuctionRequestType.from(AuctionType.PreView).getType()).addToken(),
-                (Response.Listener<OSResponse<Auction>>) (response) -> {
+                response -> {
                     mRefresh.onRefreshComplete();
                     if (ResultCode.isSuccess(response.getCode())) {
                         mLoadingView.onLoadingSuccess();
@@ -188,7 +186,7 @@ public class PreViewTomorrowListFragment extends BaseFragment {
                         mLoadingView.onLoadingFail();
                     }
                 },
-                (Response.ErrorListener) error -> {
+                error -> {
                     mRefresh.onRefreshComplete();
                     mLoadingView.onLoadingFail();
                 });
