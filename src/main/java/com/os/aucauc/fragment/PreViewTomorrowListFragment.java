@@ -73,9 +73,9 @@ public class PreViewTomorrowListFragment extends BaseFragment {
      * The indicator and pager are kept in static fields, not in the arguments Bundle, so they are
      * not restored with the fragment.
      */
-    public static PreViewTomorrowListFragment newInstance(String date, ViewPagerIndicator mindicator, ViewPager viewPager) {
+    public static PreViewTomorrowListFragment newInstance(String date, ViewPagerIndicator indicator, ViewPager viewPager) {
         PreViewTomorrowListFragment fragment = new PreViewTomorrowListFragment();
-        mIndicator = mindicator;
+        mIndicator = indicator;
         mViewPager = viewPager;
         Bundle args = new Bundle();
         args.putString("date", date);
