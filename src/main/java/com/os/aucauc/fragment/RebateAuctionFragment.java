@@ -187,10 +187,10 @@ public class RebateAuctionFragment extends BaseFragment
     private Subscription observeClearAuction() {
         return ClearFinishedAuctionReceiver.Instance.clearFinishedAuctionObservable()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(pids -> {
-                    // Redraws only if at least one entry equal to a pushed pid was removed.
-                    if (rebateList.removeAll(pids)) {
-                        mAuctionAdapter.getDataList().removeAll(pids);
+                .subscribe(finishedAuctions -> {
+                    // Redraws only if at least one of the finished auctions was removed.
+                    if (rebateList.removeAll(finishedAuctions)) {
+                        mAuctionAdapter.getDataList().removeAll(finishedAuctions);
                         mAuctionAdapter.notifyDataSetChanged();
                     }
                 }, new LogError());
