@@ -229,15 +229,15 @@ public class RebateAuctionFragment extends BaseFragment
     public void onPreToAuction(UpdateListEvent.PreViewToAuctioningEvent preToAuc){
         int pid = preToAuc.getPid();
         boolean result = false;
-        for (Auction acutionStr : mAuctionAdapter.getDataList()) {
-            String[] auc = acutionStr.toString().split(",");
-            for(int i=0;i<auc.length;i++){
+        for (Auction auction : mAuctionAdapter.getDataList()) {
+            String[] fields = auction.toString().split(",");
+            for(int i=0;i<fields.length;i++){
                 // The text after "pid=" must be a bare integer, since it is parsed whole. For
                 // example, "pid=42" gives 42.
-                if(auc[i].indexOf("pid=")!=-1){
-                    String str = auc[i].substring(auc[i].indexOf("pid")+4);
-                    int index = Integer.parseInt(str);
-                    if(pid == index){
+                if(fields[i].indexOf("pid=")!=-1){
+                    String pidText = fields[i].substring(fields[i].indexOf("pid")+4);
+                    int listedPid = Integer.parseInt(pidText);
+                    if(pid == listedPid){
                         // The first match ends the method without posting anything.
                         return;
                     }
