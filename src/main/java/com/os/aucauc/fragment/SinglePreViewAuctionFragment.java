@@ -247,14 +247,14 @@ public class SinglePreViewAuctionFragment extends BaseFragment implements TabFra
         boolean bContained = false;
 
         //将每个auction的toString结果按字段拆开,查找pid判断是否已经存在
-        for (Auction acutionStr : mAuctionAdapter.getDataList()) {
-            String[] strs = acutionStr.toString().split(",");
-            for(int i = 0; i< strs.length;i++ ) {
-                if (strs[i].indexOf("pid=") != -1){
+        for (Auction auction : mAuctionAdapter.getDataList()) {
+            String[] fields = auction.toString().split(",");
+            for(int i = 0; i< fields.length;i++ ) {
+                if (fields[i].indexOf("pid=") != -1){
                     // Skips the 4 characters of "pid=": "pid=42" gives "42". Any other character
                     // after the digits makes parseInt throw.
-                    String preIs = strs[i].substring(strs[i].indexOf("pid") + 4);
-                    if(pid == Integer.parseInt(preIs)) {
+                    String pidText = fields[i].substring(fields[i].indexOf("pid") + 4);
+                    if(pid == Integer.parseInt(pidText)) {
                         bContained = true;
                         return;
                     }
