@@ -80,7 +80,7 @@ public class HolderPreviewAuction extends BaseViewHolder<Auction> {
         // With an odd size, the last row is size / 2. For example, 5 items give row 2, which holds
         // only item 4. Visibility is set in both branches because a reused row may have its right
         // half hidden.
-        if (list.size() % 2 == 1 && position == (int) (list.size() / 2)) {//如果集合有奇数条，最后一条的右半侧不显示
+        if (list.size() % 2 == 1 && position == list.size() / 2) {//如果集合有奇数条，最后一条的右半侧不显示
             mParentRight.setVisibility(View.GONE);
         } else {
             mParentRight.setVisibility(View.VISIBLE);
