@@ -15,6 +15,7 @@ import com.os.aucauc.R;
 import com.os.aucauc.activity.LoginActivity;
 import com.os.aucauc.activity.RegisterActivity;
 import com.os.aucauc.activity.WebContentActivity;
+import com.os.aucauc.bo.PopupBo;
 import com.os.aucauc.utils.ImageLoader;
 import com.os.soft.rad.utils.SharedPreferencesUtils;
 
@@ -51,7 +52,7 @@ public class PopupDialog extends Dialog {
         //加载图片
         ImageLoader.loadImage(mContext, mImgUrl).into(mPopupIV);
         //保存当前展示首页弹窗活动标志
-        SharedPreferencesUtils.savePreference("currentFlags", mCurrentFlag);
+        SharedPreferencesUtils.savePreference(PopupBo.CURRENT_FLAGS, mCurrentFlag);
     }
 
     @OnClick(R.id.dialog_popup_close)
