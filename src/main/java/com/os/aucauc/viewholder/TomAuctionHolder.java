@@ -60,25 +60,25 @@ public class TomAuctionHolder extends BaseViewHolder<Auction> {
     @Override
     public void refresh(View root, Auction today, int position) {
         // Items come from this static list, not from the passed auction.
-        List<Auction> todayList = PreViewTomorrowListFragment.tomList;
+        List<Auction> tomList = PreViewTomorrowListFragment.tomList;
 
         // With an odd count, the last row has only a left item, so the right half is hidden. For
         // example, with 3 items, row 1 shows item 2 alone. Other rows make it visible again, since
         // rows get reused.
-        if (todayList.size() % 2 != 0 && position == todayList.size() / 2) {
+        if (tomList.size() % 2 != 0 && position == tomList.size() / 2) {
             mParentRight.setVisibility(View.GONE);
-            Log.e(getClass().getSimpleName(), todayList.size() / 2 + "");
+            Log.e(getClass().getSimpleName(), tomList.size() / 2 + "");
         } else
             mParentRight.setVisibility(View.VISIBLE);
 
-        setAuctionLeft(position, todayList);
+        setAuctionLeft(position, tomList);
         // Skips the right half when index position*2+1 is past the end.
-        if (position * 2 + 1 <= todayList.size() - 1)
-            setAuctionRight(position, todayList);
+        if (position * 2 + 1 <= tomList.size() - 1)
+            setAuctionRight(position, tomList);
     }
 
-    private void setAuctionLeft(int position, List<Auction> todayList) {
-        AuctionPresenter auctionPresenter = new AuctionPresenter(todayList.get(position * 2));
+    private void setAuctionLeft(int position, List<Auction> tomList) {
+        AuctionPresenter auctionPresenter = new AuctionPresenter(tomList.get(position * 2));
         // Finished auctions show their title and price disabled.
         boolean enable = !auctionPresenter.isFinished();
 
@@ -92,8 +92,8 @@ public class TomAuctionHolder extends BaseViewHolder<Auction> {
         mParentLeft.setOnClickListener(auctionPresenter.onClickForShowDetail());
     }
 
-    private void setAuctionRight(int position, List<Auction> todayList) {
-        AuctionPresenter auctionPresenter = new AuctionPresenter(todayList.get(position * 2 + 1));
+    private void setAuctionRight(int position, List<Auction> tomList) {
+        AuctionPresenter auctionPresenter = new AuctionPresenter(tomList.get(position * 2 + 1));
         boolean enable = !auctionPresenter.isFinished();
 
         mProductNameTV2.setText(auctionPresenter.getTitle());
