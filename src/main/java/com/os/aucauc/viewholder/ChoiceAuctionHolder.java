@@ -89,12 +89,12 @@ public class ChoiceAuctionHolder extends BaseViewHolder<Auction> {
         // Items come from the shared RebateAuctionFragment.rebateList, not from the auction passed
         // in, so position must index pairs in that list. If 2 * position is past the end, get
         // throws IndexOutOfBoundsException.
-        final List<Auction> todayList = RebateAuctionFragment.rebateList;
+        final List<Auction> rebateList = RebateAuctionFragment.rebateList;
 
         // With an odd count the last row has no right item. For 5 items there are rows 0..2, and
         // row 2 (5 / 2) shows item 4 alone with the right half hidden.
-        if (todayList.size()%2 != 0) {
-            if (position == todayList.size()/2) {
+        if (rebateList.size()%2 != 0) {
+            if (position == rebateList.size()/2) {
                 mParentRight.setVisibility(View.GONE);
             } else {
                 // Set visible again on every other row, because a recycled row may have been the
@@ -104,16 +104,16 @@ public class ChoiceAuctionHolder extends BaseViewHolder<Auction> {
         } else {
             mParentRight.setVisibility(View.VISIBLE);
         }
-        setAuctionLeft(position, todayList);
+        setAuctionLeft(position, rebateList);
         // The right half is filled only when index 2p+1 exists. A hidden right half keeps its
         // previous content and listener.
-        if (position * 2 + 1 <= todayList.size() - 1) {
-            setAuctionRight(position, todayList);
+        if (position * 2 + 1 <= rebateList.size() - 1) {
+            setAuctionRight(position, rebateList);
         }
     }
 
-    private void setAuctionLeft(int position, List<Auction> todayList) {
-        final AuctionPresenter presenterLeft = new AuctionPresenter(todayList.get(position * 2));
+    private void setAuctionLeft(int position, List<Auction> rebateList) {
+        final AuctionPresenter presenterLeft = new AuctionPresenter(rebateList.get(position * 2));
         // Title and price text are shown disabled for finished auctions.
         final boolean enabled = !presenterLeft.isFinished();
         mProductNameTV.setText(presenterLeft.getTitle());
@@ -129,8 +129,8 @@ public class ChoiceAuctionHolder extends BaseViewHolder<Auction> {
         mParentLeft.setOnClickListener(presenterLeft.onClickForShowDetail());
     }
 
-    private void setAuctionRight(int position, List<Auction> todayList) {
-        final AuctionPresenter presenterRight = new AuctionPresenter(todayList.get(position * 2 + 1));
+    private void setAuctionRight(int position, List<Auction> rebateList) {
+        final AuctionPresenter presenterRight = new AuctionPresenter(rebateList.get(position * 2 + 1));
         final boolean enabled = !presenterRight.isFinished();
         mProductNameTV2.setText(presenterRight.getTitle());
         mProductNameTV2.setEnabled(enabled);
