@@ -79,21 +79,21 @@ public class HomeAuctionHolder extends BaseViewHolder<Auction> {
      */
     @Override
     public void refresh(View rootView, Auction auction, int position) {
-        List<Auction> mAuctionList = HomeFragment.homeList;
+        List<Auction> auctionList = HomeFragment.homeList;
 
         // With an odd count the last row has only a left item. For example, 5 auctions give rows 0
         // to 2, and 5 / 2 = 2 marks row 2, which shows item 4 alone.
-        if (mAuctionList.size() % 2 != 0 && position == mAuctionList.size() / 2) {
+        if (auctionList.size() % 2 != 0 && position == auctionList.size() / 2) {
             mParentRight.setVisibility(View.GONE);
         } else {
             mParentRight.setVisibility(View.VISIBLE);
         }
 
-        setAuctionLeft(position, mAuctionList);
+        setAuctionLeft(position, auctionList);
         // Fills the right pane only when item 2n + 1 exists. For 5 items at row 2 the test is 5 <=
         // 4, which fails. A skipped pane keeps views from a recycled row, but it is GONE.
-        if (position * 2 + 1 <= mAuctionList.size() - 1) {
-            setAuctionRight(position, mAuctionList);
+        if (position * 2 + 1 <= auctionList.size() - 1) {
+            setAuctionRight(position, auctionList);
         }
     }
 
@@ -101,8 +101,8 @@ public class HomeAuctionHolder extends BaseViewHolder<Auction> {
      * Binds item 2n into the left pane. Title and price are disabled once the auction is finished.
      * A click opens that auction's detail.
      */
-    private void setAuctionLeft(int position, List<Auction> mAuctionList) {
-        Auction auction = mAuctionList.get(position * 2);
+    private void setAuctionLeft(int position, List<Auction> auctionList) {
+        Auction auction = auctionList.get(position * 2);
         AuctionPresenter presenter = new AuctionPresenter(auction);
         boolean enable = presenter.isFinished() ? false : true;
         mProductNameTV.setText(presenter.getTitle());
@@ -116,8 +116,8 @@ public class HomeAuctionHolder extends BaseViewHolder<Auction> {
         mParentLeft.setOnClickListener(presenter.onClickForShowDetail());
     }
 
-    private void setAuctionRight(int position, List<Auction> mAuctionList) {
-        Auction auction2 = mAuctionList.get(position * 2 + 1);
+    private void setAuctionRight(int position, List<Auction> auctionList) {
+        Auction auction2 = auctionList.get(position * 2 + 1);
         AuctionPresenter presenter2 = new AuctionPresenter(auction2);
         boolean enable = presenter2.isFinished() ? false : true;
         mProductNameTV2.setText(presenter2.getTitle());
