@@ -70,7 +70,7 @@ public class ConfirmDialog extends Dialog {
 
       builder.onPositiveClick.onClick(this, POSITIVE_BUTTON);
 
-      if (!builder.dismissable) {
+      if (!builder.dontDismiss) {
         this.dismiss();
       }
 
@@ -107,7 +107,7 @@ public class ConfirmDialog extends Dialog {
     private DialogInterface.OnCancelListener  onCancel             ;
     private boolean                      cancelOnTouchOutSide = true;
     private boolean                      cancelable           = true;
-    private boolean                      dismissable          = false;
+    private boolean                      dontDismiss          = false;
 
     public Builder(Context context) {
 
@@ -151,11 +151,11 @@ public class ConfirmDialog extends Dialog {
     }
 
     /**
-     * Stored in the field named dismissable. True means the positive button does not dismiss.
+     * True means the positive button does not dismiss.
      */
     public Builder dontDismiss(boolean val) {
 
-      dismissable = val;
+      dontDismiss = val;
       return this;
     }
 
