@@ -187,10 +187,10 @@ public class RebateAuctionFragment extends BaseFragment
     private Subscription observeClearAuction() {
         return ClearFinishedAuctionReceiver.Instance.clearFinishedAuctionObservable()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(pids -> {
-                    // Redraws only if at least one entry equal to a pushed pid was removed.
-                    if (rebateList.removeAll(pids)) {
-                        mAuctionAdapter.getDataList().removeAll(pids);
+                .subscribe(finishedAuctions -> {
+                    // Redraws only if at least one of the finished auctions was removed.
+                    if (rebateList.removeAll(finishedAuctions)) {
+                        mAuctionAdapter.getDataList().removeAll(finishedAuctions);
                         mAuctionAdapter.notifyDataSetChanged();
                     }
                 }, new LogError());
@@ -229,15 +229,15 @@ public class RebateAuctionFragment extends BaseFragment
     public void onPreToAuction(UpdateListEvent.PreViewToAuctioningEvent preToAuc){
         int pid = preToAuc.getPid();
         boolean result = false;
-        for (Auction acutionStr : mAuctionAdapter.getDataList()) {
-            String[] auc = acutionStr.toString().split(",");
-            for(int i=0;i<auc.length;i++){
+        for (Auction auction : mAuctionAdapter.getDataList()) {
+            String[] fields = auction.toString().split(",");
+            for(int i=0;i<fields.length;i++){
                 // The text after "pid=" must be a bare integer, since it is parsed whole. For
                 // example, "pid=42" gives 42.
-                if(auc[i].indexOf("pid=")!=-1){
-                    String str = auc[i].substring(auc[i].indexOf("pid")+4);
-                    int index = Integer.parseInt(str);
-                    if(pid == index){
+                if(fields[i].indexOf("pid=")!=-1){
+                    String pidText = fields[i].substring(fields[i].indexOf("pid")+4);
+                    int listedPid = Integer.parseInt(pidText);
+                    if(pid == listedPid){
                         // The first match ends the method without posting anything.
                         return;
                     }
