@@ -19,8 +19,6 @@ import com.os.aucauc.bo.OrderBo;
 import com.os.aucauc.dialog.CycleProgressDialog;
 import com.os.aucauc.dialog.PayDialog;
 import com.os.aucauc.enums.PayChannel;
-import com.os.aucauc.enums.ResultCode;
-import com.os.aucauc.pojo.MyAccount;
 import com.os.aucauc.pojo.Order;
 import com.os.aucauc.pojo.PayResult;
 import com.os.aucauc.pojo.TipsReLoginEvent;
@@ -135,10 +133,9 @@ public class PayOrderActivity extends BaseActivity {
             } else {
                 final CycleProgressDialog dialog = showPayProgressDialog();
                 final Request request = OrderBo.payOrderByWeiXinPay(mOrder,
-                        result -> {
+                        json -> {
                             dialog.cancel();
-                            final String jsonResult = result;
-                            final PayReq payReq = JSON.parseObject(jsonResult, PayReq.class);
+                            final PayReq payReq = JSON.parseObject(json, PayReq.class);
                             // The app is registered before sendReq. The package value and extra
                             // data are set here on the client, on top of the fields parsed from
                             // the server.
@@ -148,9 +145,8 @@ public class PayOrderActivity extends BaseActivity {
                             api.sendReq(payReq);
                         },
                         error -> {
-                            final ResultCode resultCode = error;
                             dialog.cancel();
-                            Toasts.show(getContext(), resultCode.reason);
+                            Toasts.show(getContext(), error.reason);
                         }).setTag(CANCEL_ON_FINISH);
                 // Cancelling an in-flight Volley request on destroy keeps its callbacks from
                 // touching a destroyed activity.
@@ -160,11 +156,11 @@ public class PayOrderActivity extends BaseActivity {
         }
     }
 
-    @Subscribe public void onWeiXinPayResult(BaseResp baseReq) {
+    @Subscribe public void onWeiXinPayResult(BaseResp resp) {
         // 5: WeChat pay command type
-        if (baseReq != null && baseReq.getType() == 5) {
+        if (resp != null && resp.getType() == 5) {
             // Error codes other than these three show nothing and leave the screen open.
-            switch (baseReq.errCode) {
+            switch (resp.errCode) {
                 case BaseResp.ErrCode.ERR_OK:
                     onPayOrderSuccess();
                     break;
@@ -188,9 +184,8 @@ public class PayOrderActivity extends BaseActivity {
                     UnionPayUtils.pay(mySelf(), result);
                 },
                 error -> {
-                    final ResultCode resultCode = error;
                     dialog.cancel();
-                    Toasts.show(getContext(), resultCode.reason);
+                    Toasts.show(getContext(), error.reason);
                 });
         beforeOnDestroy(request::cancel);
     }
@@ -220,8 +215,7 @@ public class PayOrderActivity extends BaseActivity {
     final void payByBalance(String password) {
         final CycleProgressDialog dialog = showPayProgressDialog();
         final Request request = OrderBo.payOrderByBalance(password, mOrder.getId(),
-                result -> {
-                    final Boolean success = result;
+                success -> {
                     dialog.cancel();
                     // Only true finishes the screen. The progress dialog closes either way.
                     if (success) {
@@ -229,9 +223,8 @@ public class PayOrderActivity extends BaseActivity {
                     }
                 },
                 error -> {
-                    final ResultCode resultCode = error;
                     dialog.cancel();
-                    Toasts.show(getContext(), resultCode.reason);
+                    Toasts.show(getContext(), error.reason);
                 });
         beforeOnDestroy(request::cancel);
     }
@@ -241,8 +234,7 @@ public class PayOrderActivity extends BaseActivity {
         // The AliPay call takes this activity as well as the order, and reports the final pay
         // result back here.
         final Request request = OrderBo.payOrderByAliPay(mySelf(), mOrder,
-                result -> {
-                    final PayResult payResult = result;
+                payResult -> {
                     dialog.cancel();
                     if (payResult.getResultCode() == PayResult.PayResultCode.SUCCESS) {
                         onPayOrderSuccess();
@@ -251,9 +243,8 @@ public class PayOrderActivity extends BaseActivity {
                     }
                 },
                 error -> {
-                    final ResultCode resultCode = error;
                     dialog.cancel();
-                    Toasts.show(getContext(), resultCode.reason);
+                    Toasts.show(getContext(), error.reason);
                 });
         beforeOnDestroy(request::cancel);
     }
@@ -301,18 +292,16 @@ public class PayOrderActivity extends BaseActivity {
 
     private void loadAvailableBalance() {
         final Request request = MyAccountBo.getMyAccount(
-                result -> {
-                    MyAccount myAccount = result;
+                myAccount -> {
                     final double balance = myAccount.getAvailablebalance();
                     // The second argument is true only when the balance covers the payment. For
                     // example, a balance of 80 against a payment of 100 gives false.
                     mPayChannelChooser.setBalance(balance, balance >= OrderBo.getPayment(mOrder));
                 },
                 error -> {
-                    final ResultCode resultCode = error;
                     // On failure the balance is simply not set on the chooser. Only a toast is
                     // shown.
-                    Toasts.show(getContext(), resultCode.reason);
+                    Toasts.show(getContext(), error.reason);
                 });
         beforeOnDestroy(request::cancel);
     }
