@@ -23,7 +23,6 @@ import com.os.aucauc.enums.CouponUseType;
 import com.os.aucauc.enums.PayChannel;
 import com.os.aucauc.modalpresenter.AuctionPayPresenter;
 import com.os.aucauc.pojo.Auction;
-import com.os.aucauc.pojo.MyAccount;
 import com.os.aucauc.pojo.UserCoupon;
 import com.os.aucauc.utils.Barrier;
 import com.os.aucauc.utils.BusProvider;
@@ -114,7 +113,7 @@ public abstract class BasePayActivity extends BaseActivity {
                             .money(presenter.getAuctionStatus().status == 0 ? getPayingGuessDeposit().doubleValue() : getPayingDeposit())
                             .title("余额支付")
                             .intro("支付金额")
-                            .setUserConfirmListener(pwd -> payByBalance((String) pwd)).show();
+                            .setUserConfirmListener(pwd -> payByBalance(pwd)).show();
                     break;
                 case Coupon:
                     payByCoupon();
@@ -199,8 +198,8 @@ public abstract class BasePayActivity extends BaseActivity {
     }
 
     private void loadCouponAndBalance(final AuctionPayPresenter presenter) {
-        final Request request = MyAccountBo.getMyAccount(obj -> {
-            double myBalance = ((MyAccount) obj).getAvailablebalance();
+        final Request request = MyAccountBo.getMyAccount(account -> {
+            double myBalance = account.getAvailablebalance();
             // Balance is usable only if it covers the amount due. For example, a balance of 50.0
             // against a deposit of 100.0 passes false.
             mChannelChooserView.setBalance(myBalance, myBalance >= (presenter.getAuctionStatus().status == 0 ? getPayingGuessDeposit().doubleValue() : getPayingDeposit()));
@@ -214,8 +213,8 @@ public abstract class BasePayActivity extends BaseActivity {
         if (presenter.canUseCouponPayDeposit()) {
             // For nonzero status the coupon query uses getPayingDeposit1, not getPayingDeposit.
             // Status 0 selects the Guess type code; anything else selects Rebate.
-            Request request1 = CouponBo.getMyCoupon(presenter.getAuctionStatus().status == 0 ? getPayingGuessDeposit().doubleValue() : getPayingDeposit1(), presenter.getAuctionStatus().status == 0 ? AuctionType.Guess.code : AuctionType.Rebate.code, obj -> {
-                final List<UserCoupon> validUserCoupons = CouponBo.filterCouponByUseType((List<UserCoupon>) obj, CouponUseType.Valid);
+            Request couponRequest = CouponBo.getMyCoupon(presenter.getAuctionStatus().status == 0 ? getPayingGuessDeposit().doubleValue() : getPayingDeposit1(), presenter.getAuctionStatus().status == 0 ? AuctionType.Guess.code : AuctionType.Rebate.code, coupons -> {
+                final List<UserCoupon> validUserCoupons = CouponBo.filterCouponByUseType(coupons, CouponUseType.Valid);
                 // Clear before adding so a reload replaces the coupons instead of appending to
                 // them.
                 validCoupons.clear();
@@ -223,7 +222,7 @@ public abstract class BasePayActivity extends BaseActivity {
                 mChannelChooserView.setUsableCouponCount(validUserCoupons.size());
                 barrier.onConditionSatisfied(LOAD_COUPON_SUCCESS);
             }, error -> mLoadingView.onLoadingFail()).setTag(CANCEL_ON_FINISH);
-            beforeOnDestroy(request1::cancel);
+            beforeOnDestroy(couponRequest::cancel);
         } else {
             // When coupons cannot be used, the coupon key is reported at once so the barrier still
             // receives both keys.
