@@ -175,7 +175,7 @@ public abstract class BasePayActivity extends BaseActivity {
 
     protected abstract double getPayingDeposit();
 
-    protected abstract double getPayingDeposit1();
+    protected abstract double getRawDeposit();
 
     protected abstract CharSequence formatDeposit(double payingDeposit);
 
@@ -211,9 +211,9 @@ public abstract class BasePayActivity extends BaseActivity {
 
 
         if (presenter.canUseCouponPayDeposit()) {
-            // For nonzero status the coupon query uses getPayingDeposit1, not getPayingDeposit.
+            // For nonzero status the coupon query uses getRawDeposit, not getPayingDeposit.
             // Status 0 selects the Guess type code; anything else selects Rebate.
-            Request couponRequest = CouponBo.getMyCoupon(presenter.getAuctionStatus().status == 0 ? getPayingGuessDeposit().doubleValue() : getPayingDeposit1(), presenter.getAuctionStatus().status == 0 ? AuctionType.Guess.code : AuctionType.Rebate.code, coupons -> {
+            Request couponRequest = CouponBo.getMyCoupon(presenter.getAuctionStatus().status == 0 ? getPayingGuessDeposit().doubleValue() : getRawDeposit(), presenter.getAuctionStatus().status == 0 ? AuctionType.Guess.code : AuctionType.Rebate.code, coupons -> {
                 final List<UserCoupon> validUserCoupons = CouponBo.filterCouponByUseType(coupons, CouponUseType.Valid);
                 // Clear before adding so a reload replaces the coupons instead of appending to
                 // them.

@@ -165,7 +165,7 @@ public class RebateBidActivity extends BasePayActivity {
     }
 
     @Override
-    protected double getPayingDeposit1() {
+    protected double getRawDeposit() {
         return mRebateBid.rawDeposit.doubleValue();
     }
 
