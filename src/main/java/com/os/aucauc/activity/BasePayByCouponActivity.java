@@ -113,7 +113,7 @@ public abstract class BasePayByCouponActivity extends BaseActivity {
 
         ButterKnife.bind(this);
 
-        mTitle.setTitle(getMTitle());
+        mTitle.setTitle(getPageTitle());
 
         mConfirmBtn.setOnClickListener(onConfirmClick);
 
@@ -122,5 +122,5 @@ public abstract class BasePayByCouponActivity extends BaseActivity {
 
     protected abstract void onConfirmPay(Context context, long selectedCouponId);
 
-    protected abstract CharSequence getMTitle();
+    protected abstract CharSequence getPageTitle();
 }

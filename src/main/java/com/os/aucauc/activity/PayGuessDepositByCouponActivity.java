@@ -36,7 +36,7 @@ public class PayGuessDepositByCouponActivity extends BasePayByCouponActivity {
     }
 
     @Override
-    protected CharSequence getMTitle() {
+    protected CharSequence getPageTitle() {
         return "选择定金券";
     }
 
