@@ -28,10 +28,10 @@ public class PayGuessDepositByCouponActivity extends BasePayByCouponActivity {
      * Copies the list into an ArrayList because the intent extra only takes an ArrayList. The
      * caller gets the chosen coupon back through onActivityResult with the same requestCode.
      */
-    public static void startForPayDeposit(@NonNull Activity context, @NonNull PayDeposit payDeposit, @NonNull List<UserCoupon> mUserCouponList, int requestCode){
+    public static void startForPayDeposit(@NonNull Activity context, @NonNull PayDeposit payDeposit, @NonNull List<UserCoupon> coupons, int requestCode){
         Intent starter = new Intent(context, PayGuessDepositByCouponActivity.class);
         starter.putExtra(PayDeposit.class.getName(), payDeposit)
-                .putParcelableArrayListExtra(UserCoupon.class.getName(), new ArrayList<>(mUserCouponList));
+                .putParcelableArrayListExtra(UserCoupon.class.getName(), new ArrayList<>(coupons));
         context.startActivityForResult(starter, requestCode);
     }
 
