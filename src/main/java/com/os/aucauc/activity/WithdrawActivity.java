@@ -124,7 +124,7 @@ public class WithdrawActivity extends BaseActivity {
 
     private MyAccount myAccount;
 
-    private void showWithdrawFactorage(double employ) {
+    private void showWithdrawFactorage(double amount) {
     }
 
 
@@ -215,7 +215,7 @@ public class WithdrawActivity extends BaseActivity {
     private void showWithdrawConfirmDialog(int withdrawAmount) {
         new PayDialog.Builder(this).money(withdrawAmount).title("提现").intro("提现")
                 .setUserConfirmListener(password -> {
-                    withdraw((String) password, withdrawAmount);
+                    withdraw(password, withdrawAmount);
                 })
                 .show();
     }
@@ -238,8 +238,7 @@ public class WithdrawActivity extends BaseActivity {
                     Toasts.show(getContext(), "申请成功");
                     finish();
                 },
-                code -> {
-                    ResultCode resultCode = (ResultCode) code;
+                resultCode -> {
                     // A fee mismatch reloads the standard fee and the minimum amount, so a retry
                     // sends current values.
                     if (resultCode == ResultCode.WithdrawalFactorageMismatch) {
@@ -262,9 +261,9 @@ public class WithdrawActivity extends BaseActivity {
             // data is expected to carry the UserBank.
             if (resultCode == RESULT_OK) {
                 //绑定成功
-                UserBank banks = data.getParcelableExtra(UserBank.class.getName());
-                mWithdrawBindBank = banks;
-                showBankInfo(banks);
+                UserBank bank = data.getParcelableExtra(UserBank.class.getName());
+                mWithdrawBindBank = bank;
+                showBankInfo(bank);
             }
         }
     }
