@@ -529,15 +529,14 @@ public class GuessAuctionDetailActivity extends BaseAuctionDetailActivity {
      */
     private Subscription observeAuctionUpdate() {
         final List<Auction> auctions = mGuessTJAdapter.getDataList();
-        Observable observable = AuctionUpdateReceiver.Instance.observeAuctionUpdate()
+        Observable<Auction> observable = AuctionUpdateReceiver.Instance.observeAuctionUpdate()
                 .throttleLast(50, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
-                .flatMap(auctionList -> Observable.from((List<Auction>) auctionList));
+                .flatMap(auctionList -> Observable.from(auctionList));
         return observable
                 .filter(auctions::contains)
                 .map(auction -> Pair.create(auctions.indexOf(auction), auction))
                 .subscribe(indexAndAuction -> {
-                    Pair<Integer, Auction> pair = (Pair<Integer, Auction>) indexAndAuction;
-                    auctions.set(pair.first, pair.second.clone());
+                    auctions.set(indexAndAuction.first, indexAndAuction.second.clone());
                     mGuessTJAdapter.notifyDataSetChanged();
                 }, new LogError());
     }
