@@ -561,17 +561,17 @@ public class GuessAuctionDetailActivity extends BaseAuctionDetailActivity {
         animationOut.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
                 isShowing = true;
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
 
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 mPaypopLayout.setVisibility(View.GONE);
                 isShowing = false;
 
