@@ -209,13 +209,13 @@ public class GuessAuctionDetailActivity extends BaseAuctionDetailActivity {
      * A new login triggers a refresh and then closes this screen.
      */
     @Subscribe
-    public void onReLoginEvent(UserInfoBo.UserLoginSuccessEvent event) {
+    public void onUserLoginSuccess(UserInfoBo.UserLoginSuccessEvent event) {
         refreshData();
         finish();
     }
 
     @Subscribe
-    public void onReLoginEvent1(TipsReLoginEvent event) {
+    public void onReLoginEvent(TipsReLoginEvent event) {
         finish();
     }
 

@@ -224,13 +224,13 @@ public class RebateAuctionDetailActivity
      * After a fresh login, a reload is requested and then this screen closes.
      */
     @Subscribe
-    public void onReLoginEvent(UserInfoBo.UserLoginSuccessEvent event){
+    public void onUserLoginSuccess(UserInfoBo.UserLoginSuccessEvent event){
         refreshData();
         finish();
     }
 
     @Subscribe
-    public void onReLoginEvent1(TipsReLoginEvent tipsReLoginEvent){
+    public void onReLoginEvent(TipsReLoginEvent tipsReLoginEvent){
         finish();
     }
 

@@ -130,7 +130,7 @@ public class WebContentActivity extends BaseActivity {
   /**
    * A successful login closes this page.
    */
-  @Subscribe public void onReLoginEvent(UserInfoBo.UserLoginSuccessEvent event) {
+  @Subscribe public void onUserLoginSuccess(UserInfoBo.UserLoginSuccessEvent event) {
     finish();
   }
 
