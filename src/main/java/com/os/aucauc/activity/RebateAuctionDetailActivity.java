@@ -386,9 +386,9 @@ public class RebateAuctionDetailActivity
         mAuctionInfo.showAuction(auction, mConcern);
         mProductInfo.showProductProperties(detailPresenter.getProductProperties());
 
-        int ducSize = detailPresenter.getProductProperties().size();
+        int propertyCount = detailPresenter.getProductProperties().size();
         // The product info block is hidden when there are no properties to list.
-        if(ducSize == 0){
+        if(propertyCount == 0){
             mProductInfo.setVisibility(View.GONE);
         } else {
             mProductInfo.setVisibility(View.VISIBLE);
