@@ -919,13 +919,13 @@ public class RebateAuctionDetailActivity
             if (state == RebateButton.State.ConfirmBid) {
                 showDefaultBidPriceBanner();
             } else {
-                ScrollToOriginalJustForCoupon();
+                scrollToOriginalJustForCoupon();
                 hideDefaultPriceBanner();
             }
         }));
     }
 
-    private void ScrollToOriginalJustForCoupon() {
+    private void scrollToOriginalJustForCoupon() {
         mRefresh.getRefreshableView().scrollTo(0, 0);
     }
 
@@ -938,7 +938,7 @@ public class RebateAuctionDetailActivity
     }
 
     @Subscribe
-    public void ScrollToOriginalEvent(RequestScrollToOriginalEvent event) {
+    public void onScrollToOriginalEvent(RequestScrollToOriginalEvent event) {
         mRefresh.getRefreshableView().scrollTo(0, 0);
     }
 
