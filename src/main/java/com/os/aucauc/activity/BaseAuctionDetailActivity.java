@@ -63,8 +63,8 @@ public abstract class BaseAuctionDetailActivity extends BaseActivity {
     private AuctionType mAuctionType;
 
     public static final String EXTRA_AUCTION_ID = "auctionId";
-    public static void startForShowDetail(@NonNull Context context, @NonNull Long auctionId, @NonNull AuctionType AuctionType) {
-        Intent intent = getStartIntent(context, auctionId, AuctionType);
+    public static void startForShowDetail(@NonNull Context context, @NonNull Long auctionId, @NonNull AuctionType type) {
+        Intent intent = getStartIntent(context, auctionId, type);
         context.startActivity(intent);
     }
 
@@ -73,9 +73,7 @@ public abstract class BaseAuctionDetailActivity extends BaseActivity {
      */
     @NonNull
     private static Class<? extends Activity> getConcreteAuctionDetailClass(AuctionType type) {
-        Class<? extends Activity> dst;
-        dst = RebateAuctionDetailActivity.class;
-        return dst;
+        return RebateAuctionDetailActivity.class;
     }
 
     /**
