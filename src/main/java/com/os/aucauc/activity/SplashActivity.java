@@ -30,8 +30,7 @@ import java.util.concurrent.TimeUnit;
 public class SplashActivity extends BaseActivity {
     public static final String UPDATE_USER_FIELD = "update_user_field";
     public static Intent getStartIntent(Context context) {
-        Intent intent = new Intent(context, SplashActivity.class);
-        return intent;
+        return new Intent(context, SplashActivity.class);
     }
     boolean login;
     @Bind(R.id.at_splash_img1)
