@@ -54,7 +54,7 @@ public class SplashActivity extends BaseActivity {
         } else {
             SharedPreferencesUtils.savePreference("has_not_login", true);
         }
-        UpdateUserField();
+        updateUserField();
         isFirstStart();
     }
 
@@ -64,7 +64,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     // Clears the stored user info once when running version 2.0.3
-    private void UpdateUserField() {
+    private void updateUserField() {
         if ("2.0.7".equals("2.0.3")
                 && SharedPreferencesUtils.getPreference(UPDATE_USER_FIELD, "").equals("")) {
             if(UserInfoBo.isLogin()) {
@@ -106,14 +106,14 @@ public class SplashActivity extends BaseActivity {
         StaticHandler.delay(2000L, TimeUnit.MILLISECONDS, () -> viewPager.setAdapter(new GuideViewPageAdapter()));
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // With four images the last index is 3. The button shows only there and is hidden
                 // again when swiping back.
-                if (i == mIVList.size() - 1) {
+                if (position == mIVList.size() - 1) {
                     scrollBtn.setVisibility(View.VISIBLE);
                     // The listener is set again on each visit to the last page. Each call replaces
                     // the previous one.
@@ -127,7 +127,7 @@ public class SplashActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
