@@ -117,9 +117,9 @@ public class WebContentActivity extends BaseActivity {
     // The pid is the value of the pid= parameter, e.g. "detail?a=1&pid=42&t=2" gives 42.
     String[] uri = url.split("pid=");
     if (uri.length > 1) {
-      long mPid = Long.parseLong(uri[1].split("&")[0]);
+      long pid = Long.parseLong(uri[1].split("&")[0]);
       Intent startIntent =
-          BaseAuctionDetailActivity.getStartIntent(BDApplication.getApplication(), mPid,
+          BaseAuctionDetailActivity.getStartIntent(BDApplication.getApplication(), pid,
               AuctionType.Rebate);
       // Started from the application context, which is not an Activity, so a new task is required.
       startIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
