@@ -20,6 +20,7 @@ import com.os.aucauc.enums.ResultCode;
 import com.os.aucauc.pojo.UserInfo;
 import com.os.aucauc.utils.BusProvider;
 import com.os.aucauc.utils.Toasts;
+import com.os.aucauc.wxapi.WXPayEntryActivity;
 import com.os.soft.rad.utils.SharedPreferencesUtils;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
@@ -90,7 +91,7 @@ public class LoginActivity extends BaseActivity {
         dialog = new CycleProgressDialog.Builder(this)
                 .message("正在登录...")
                 .show();
-        IWXAPI api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
+        IWXAPI api = WXAPIFactory.createWXAPI(this, WXPayEntryActivity.APP_ID);
         boolean installed = api.isWXAppInstalled();
         if (!installed){
             Toasts.show(this, getString(R.string.wxNoInstalled));
