@@ -48,8 +48,8 @@ public class LoginActivity extends BaseActivity {
 
     private Map<String, String> params = new HashMap<>();
 
-    public static void startForLogin(@NonNull Context mine) {
-        mine.startActivity(new Intent(mine, LoginActivity.class));
+    public static void startForLogin(@NonNull Context context) {
+        context.startActivity(new Intent(context, LoginActivity.class));
     }
 
     private static final int REQUEST_CODE = 1;
