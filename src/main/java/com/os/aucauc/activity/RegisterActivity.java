@@ -79,7 +79,7 @@ public class RegisterActivity extends BaseActivity {
      * True only while the phone field holds exactly 11 characters. It decides whether the send
      * button comes back on when the countdown ends.
      */
-    private boolean phoneEtLength = false;
+    private boolean phoneNumberComplete = false;
     private Subscription mSubscription;
 
     public static void start(Activity context, int requestCode) {
@@ -141,7 +141,7 @@ public class RegisterActivity extends BaseActivity {
                             public void onCompleted() {
                                 // The button is re-enabled only if the phone field still has 11
                                 // characters when the countdown ends.
-                                mSendVerifyCodeBtn.setEnabled(phoneEtLength);
+                                mSendVerifyCodeBtn.setEnabled(phoneNumberComplete);
                                 mSendVerifyCodeBtn.setText("发送验证码");
                                 readyForSendVerifyCode = true;
                             }
@@ -305,8 +305,8 @@ public class RegisterActivity extends BaseActivity {
 
         @Override
         public void afterTextChanged(Editable s) {
-            phoneEtLength = s.length() == 11;
-            if (phoneEtLength && readyForSendVerifyCode) {
+            phoneNumberComplete = s.length() == 11;
+            if (phoneNumberComplete && readyForSendVerifyCode) {
                 mSendVerifyCodeBtn.setEnabled(true);
             } else {
                 mSendVerifyCodeBtn.setEnabled(false);
