@@ -258,7 +258,7 @@ public class RegisterActivity extends BaseActivity {
         setListeners();
         // Stays off until the phone watcher sees exactly 11 characters.
         mSendVerifyCodeBtn.setEnabled(false);
-        mPhoneEt.addTextChangedListener(new IPhoneEtChangeListener());
+        mPhoneEt.addTextChangedListener(new PhoneEtChangeListener());
         mPassWdVisibilityCk.setChecked(true);
 
         final Spannable legal = new Font("《相关协议与通知》")
@@ -291,7 +291,7 @@ public class RegisterActivity extends BaseActivity {
      * Enables the send button only when the phone field has exactly 11 characters and no countdown
      * is running. For example, 10 or 12 characters leave it disabled.
      */
-    class IPhoneEtChangeListener implements TextWatcher {
+    class PhoneEtChangeListener implements TextWatcher {
 
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
