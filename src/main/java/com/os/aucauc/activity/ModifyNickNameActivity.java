@@ -33,17 +33,17 @@ public class ModifyNickNameActivity extends BaseActivity {
     }
 
     private void onSaveClick() {
-        String nikcy = mNickNameEt.getText().toString().trim();
-        if (nikcy.isEmpty()) {
+        String nickname = mNickNameEt.getText().toString().trim();
+        if (nickname.isEmpty()) {
             Toasts.show(getContext(), "请输入昵称");
             mNickNameEt.requestFocus();
             return;
         }
         CycleProgressDialog dialog = new CycleProgressDialog.Builder(this).message("正在保存...").show();
-        Request request = UserInfoBo.modifyNickName(nikcy, () -> {
+        Request request = UserInfoBo.modifyNickName(nickname, () -> {
             dialog.cancel();
             UserInfo userInfo = UserInfoBo.getUserInfo();
-            userInfo.setNikcy(nikcy);
+            userInfo.setNikcy(nickname);
             UserInfoBo.save(userInfo);
             Toasts.show(getContext(), "修改成功");
             finish();
