@@ -15,7 +15,7 @@ import com.squareup.otto.Subscribe;
 
 import java.util.Collections;
 
-public class WithdrawRecordActivity extends CommonListViewActivity {
+public class WithdrawRecordActivity extends CommonListViewActivity<AccountWithdrawRecord> {
 
   /**
    * 启动活动
@@ -39,7 +39,7 @@ public class WithdrawRecordActivity extends CommonListViewActivity {
         WithdrawItemHolder::new);
   }
 
-  @Override protected Class getJsonParseClass() {
+  @Override protected Class<AccountWithdrawRecord> getJsonParseClass() {
     return AccountWithdrawRecord.class;
   }
 
