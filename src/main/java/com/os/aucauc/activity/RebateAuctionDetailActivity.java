@@ -838,7 +838,7 @@ public class RebateAuctionDetailActivity
                 message("您输入的密码错误，请重新输入")
                 .negativeBtnName("关闭")
                 .positiveBtnName("忘记密码")
-                .onPositiveClick((d, w1) -> {
+                .onPositiveClick((dialog, which) -> {
                     ResetPayPasswordActivity.start(this);
                 })
                 .show();
@@ -950,7 +950,7 @@ public class RebateAuctionDetailActivity
                 .negativeBtnName("取消")
                 .positiveBtnName("绑定手机号")
                 .dontDismiss(true)
-                .onPositiveClick((d,w)->{
+                .onPositiveClick((dialog, which) -> {
                     BindPhoneActivity.start(RebateAuctionDetailActivity.this);
                 })
                 .build()
@@ -961,7 +961,7 @@ public class RebateAuctionDetailActivity
         new ConfirmDialog.Builder(this)
                 .message("您尚未设置支付密码")
                 .positiveBtnName("前往设置")
-                .onPositiveClick((d,w1)->{
+                .onPositiveClick((dialog, which) -> {
                     ResetPayPasswordActivity.start(RebateAuctionDetailActivity.this);
                 })
                 .negativeBtnName("关闭")
