@@ -576,8 +576,8 @@ public class RebateAuctionDetailActivity
             this.productImages = productImages;
         }
 
-        public void diliverImageList(List<String> l) {
-            this.productImages = l;
+        public void diliverImageList(List<String> productImages) {
+            this.productImages = productImages;
         }
 
         @Override
