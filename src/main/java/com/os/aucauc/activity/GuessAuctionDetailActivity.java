@@ -209,13 +209,13 @@ public class GuessAuctionDetailActivity extends BaseAuctionDetailActivity {
      * A new login triggers a refresh and then closes this screen.
      */
     @Subscribe
-    public void onReLoginEvent(UserInfoBo.UserLoginSuccessEvent event) {
+    public void onUserLoginSuccess(UserInfoBo.UserLoginSuccessEvent event) {
         refreshData();
         finish();
     }
 
     @Subscribe
-    public void onReLoginEvent1(TipsReLoginEvent event) {
+    public void onReLoginEvent(TipsReLoginEvent event) {
         finish();
     }
 
@@ -529,15 +529,14 @@ public class GuessAuctionDetailActivity extends BaseAuctionDetailActivity {
      */
     private Subscription observeAuctionUpdate() {
         final List<Auction> auctions = mGuessTJAdapter.getDataList();
-        Observable observable = AuctionUpdateReceiver.Instance.observeAuctionUpdate()
+        Observable<Auction> observable = AuctionUpdateReceiver.Instance.observeAuctionUpdate()
                 .throttleLast(50, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
-                .flatMap(auctionList -> Observable.from((List<Auction>) auctionList));
+                .flatMap(auctionList -> Observable.from(auctionList));
         return observable
                 .filter(auctions::contains)
                 .map(auction -> Pair.create(auctions.indexOf(auction), auction))
                 .subscribe(indexAndAuction -> {
-                    Pair<Integer, Auction> pair = (Pair<Integer, Auction>) indexAndAuction;
-                    auctions.set(pair.first, pair.second.clone());
+                    auctions.set(indexAndAuction.first, indexAndAuction.second.clone());
                     mGuessTJAdapter.notifyDataSetChanged();
                 }, new LogError());
     }
@@ -562,17 +561,17 @@ public class GuessAuctionDetailActivity extends BaseAuctionDetailActivity {
         animationOut.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
                 isShowing = true;
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
 
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 mPaypopLayout.setVisibility(View.GONE);
                 isShowing = false;
 

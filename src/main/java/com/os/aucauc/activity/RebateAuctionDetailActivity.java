@@ -224,13 +224,13 @@ public class RebateAuctionDetailActivity
      * After a fresh login, a reload is requested and then this screen closes.
      */
     @Subscribe
-    public void onReLoginEvent(UserInfoBo.UserLoginSuccessEvent event){
+    public void onUserLoginSuccess(UserInfoBo.UserLoginSuccessEvent event){
         refreshData();
         finish();
     }
 
     @Subscribe
-    public void onReLoginEvent1(TipsReLoginEvent tipsReLoginEvent){
+    public void onReLoginEvent(TipsReLoginEvent tipsReLoginEvent){
         finish();
     }
 
@@ -386,9 +386,9 @@ public class RebateAuctionDetailActivity
         mAuctionInfo.showAuction(auction, mConcern);
         mProductInfo.showProductProperties(detailPresenter.getProductProperties());
 
-        int ducSize = detailPresenter.getProductProperties().size();
+        int propertyCount = detailPresenter.getProductProperties().size();
         // The product info block is hidden when there are no properties to list.
-        if(ducSize == 0){
+        if(propertyCount == 0){
             mProductInfo.setVisibility(View.GONE);
         } else {
             mProductInfo.setVisibility(View.VISIBLE);
@@ -576,8 +576,8 @@ public class RebateAuctionDetailActivity
             this.productImages = productImages;
         }
 
-        public void diliverImageList(List<String> l) {
-            this.productImages = l;
+        public void diliverImageList(List<String> productImages) {
+            this.productImages = productImages;
         }
 
         @Override
@@ -838,7 +838,7 @@ public class RebateAuctionDetailActivity
                 message("您输入的密码错误，请重新输入")
                 .negativeBtnName("关闭")
                 .positiveBtnName("忘记密码")
-                .onPositiveClick((d, w1) -> {
+                .onPositiveClick((dialog, which) -> {
                     ResetPayPasswordActivity.start(this);
                 })
                 .show();
@@ -919,13 +919,13 @@ public class RebateAuctionDetailActivity
             if (state == RebateButton.State.ConfirmBid) {
                 showDefaultBidPriceBanner();
             } else {
-                ScrollToOriginalJustForCoupon();
+                scrollToOriginalJustForCoupon();
                 hideDefaultPriceBanner();
             }
         }));
     }
 
-    private void ScrollToOriginalJustForCoupon() {
+    private void scrollToOriginalJustForCoupon() {
         mRefresh.getRefreshableView().scrollTo(0, 0);
     }
 
@@ -938,7 +938,7 @@ public class RebateAuctionDetailActivity
     }
 
     @Subscribe
-    public void ScrollToOriginalEvent(RequestScrollToOriginalEvent event) {
+    public void onScrollToOriginalEvent(RequestScrollToOriginalEvent event) {
         mRefresh.getRefreshableView().scrollTo(0, 0);
     }
 
@@ -950,7 +950,7 @@ public class RebateAuctionDetailActivity
                 .negativeBtnName("取消")
                 .positiveBtnName("绑定手机号")
                 .dontDismiss(true)
-                .onPositiveClick((d,w)->{
+                .onPositiveClick((dialog, which) -> {
                     BindPhoneActivity.start(RebateAuctionDetailActivity.this);
                 })
                 .build()
@@ -961,7 +961,7 @@ public class RebateAuctionDetailActivity
         new ConfirmDialog.Builder(this)
                 .message("您尚未设置支付密码")
                 .positiveBtnName("前往设置")
-                .onPositiveClick((d,w1)->{
+                .onPositiveClick((dialog, which) -> {
                     ResetPayPasswordActivity.start(RebateAuctionDetailActivity.this);
                 })
                 .negativeBtnName("关闭")

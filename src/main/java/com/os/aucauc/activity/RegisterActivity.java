@@ -79,7 +79,7 @@ public class RegisterActivity extends BaseActivity {
      * True only while the phone field holds exactly 11 characters. It decides whether the send
      * button comes back on when the countdown ends.
      */
-    private boolean phoneEtLength = false;
+    private boolean phoneNumberComplete = false;
     private Subscription mSubscription;
 
     public static void start(Activity context, int requestCode) {
@@ -141,7 +141,7 @@ public class RegisterActivity extends BaseActivity {
                             public void onCompleted() {
                                 // The button is re-enabled only if the phone field still has 11
                                 // characters when the countdown ends.
-                                mSendVerifyCodeBtn.setEnabled(phoneEtLength);
+                                mSendVerifyCodeBtn.setEnabled(phoneNumberComplete);
                                 mSendVerifyCodeBtn.setText("发送验证码");
                                 readyForSendVerifyCode = true;
                             }
@@ -258,7 +258,7 @@ public class RegisterActivity extends BaseActivity {
         setListeners();
         // Stays off until the phone watcher sees exactly 11 characters.
         mSendVerifyCodeBtn.setEnabled(false);
-        mPhoneEt.addTextChangedListener(new IPhoneEtChangeListener());
+        mPhoneEt.addTextChangedListener(new PhoneEtChangeListener());
         mPassWdVisibilityCk.setChecked(true);
 
         final Spannable legal = new Font("《相关协议与通知》")
@@ -291,7 +291,7 @@ public class RegisterActivity extends BaseActivity {
      * Enables the send button only when the phone field has exactly 11 characters and no countdown
      * is running. For example, 10 or 12 characters leave it disabled.
      */
-    class IPhoneEtChangeListener implements TextWatcher {
+    class PhoneEtChangeListener implements TextWatcher {
 
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -305,8 +305,8 @@ public class RegisterActivity extends BaseActivity {
 
         @Override
         public void afterTextChanged(Editable s) {
-            phoneEtLength = s.length() == 11;
-            if (phoneEtLength && readyForSendVerifyCode) {
+            phoneNumberComplete = s.length() == 11;
+            if (phoneNumberComplete && readyForSendVerifyCode) {
                 mSendVerifyCodeBtn.setEnabled(true);
             } else {
                 mSendVerifyCodeBtn.setEnabled(false);
