@@ -220,7 +220,7 @@ public class GuessPayPopLayout extends RelativeLayout {
         return mPayDeposit.getPayingGuessDeposit().doubleValue();
     }
 
-    private double getPayingDeposit1() {
+    private double getRawDeposit() {
         return mPayDeposit.getPayingGuessDeposit().doubleValue();
     }
 

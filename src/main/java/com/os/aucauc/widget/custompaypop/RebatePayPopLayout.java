@@ -153,7 +153,7 @@ public class RebatePayPopLayout extends RelativeLayout {
         return mRebateBid.getPayingDeposit().doubleValue();
     }
 
-    private double getPayingDeposit1() {
+    private double getRawDeposit() {
         return mRebateBid.rawDeposit.doubleValue();
     }
 
@@ -201,7 +201,7 @@ public class RebatePayPopLayout extends RelativeLayout {
         mPayInstruction.setText(payPresenter.getPayDepositExplain());
 
         mPopTitleTv.setText(payPresenter.getPayDepositPageTitle());
-        mRebatePriceTv.setText(MoneyFormatter.formatDecimalAddMoney1(getPayingDeposit())+"元");
+        mRebatePriceTv.setText(MoneyFormatter.formatGroupedDecimalMoney(getPayingDeposit())+"元");
 
         Log.e(RebatePayPopLayout.class.getSimpleName(), "显示信息");
     }
