@@ -421,8 +421,8 @@ public class RebateAuctionDetailActivity
                     ? "成交价￥"
                     : "当前价￥");
         mCurPriceTv.setText(auction.isFinished()
-                    ? MoneyFormatter.formatDecimalAddMoney1(auction.getCurPrice())
-                    : MoneyFormatter.formatDecimalAddMoney1(auction.getRebateDeposit()));
+                    ? MoneyFormatter.formatGroupedDecimalMoney(auction.getCurPrice())
+                    : MoneyFormatter.formatGroupedDecimalMoney(auction.getRebateDeposit()));
         mMarketPriceTv.setText(new Font("￥" + MoneyFormatter.formatDecimalMoney(auction.getGuessPrice()))
                     .strikethroughColor(this, R.color.text_white));
 

@@ -394,7 +394,7 @@ public final class AuctionPresenter{
     }
 
     public CharSequence getPreviewOrRebateTimeDescription(){
-        return auction.isPurchase() ? "预展直购 结束时间 " + BDDateFormat.formatTimeWithoutYearSecondField(getPerviewBuyEndTime()): "即将于" +  BDDateFormat.formatTimeWithoutYearField2(auction.getStartTime()) + "开拍 惊喜多多，奖励不断！";
+        return auction.isPurchase() ? "预展直购 结束时间 " + BDDateFormat.formatTimeWithoutYearSecondField(getPerviewBuyEndTime()): "即将于" +  BDDateFormat.formatTimeWithoutYearUnpaddedField(auction.getStartTime()) + "开拍 惊喜多多，奖励不断！";
     }
 
     public CharSequence getMinRebateBidPriceDescription(){
@@ -460,13 +460,13 @@ public final class AuctionPresenter{
 
     public CharSequence getMyRebateCurrentPriceDescription(){
         if(getAuctionType() == AuctionType.Rebate)
-            return "当前价 " + MoneyFormatter.formatDecimalAddMoney1(auction.getRebateDeposit()) + "元";
+            return "当前价 " + MoneyFormatter.formatGroupedDecimalMoney(auction.getRebateDeposit()) + "元";
         else
             return "竞猜中";
     }
 
     public CharSequence getMyRemindCurrentPriceDescription(){
-        return getAuctionStatus() == AuctionStatus.Auctioning ? "当前价 " + MoneyFormatter.formatDecimalAddMoney1(auction.getRebateDeposit()) + "元" : "预展";
+        return getAuctionStatus() == AuctionStatus.Auctioning ? "当前价 " + MoneyFormatter.formatGroupedDecimalMoney(auction.getRebateDeposit()) + "元" : "预展";
     }
 
     public CharSequence getPayUserNickAndReward(){
@@ -483,7 +483,7 @@ public final class AuctionPresenter{
     }
     public CharSequence getEarnMoneyInfo(){
         return new SpannableStringBuilder(new Font("以").bold())
-                .append(largeFont2(MoneyFormatter.formatDecimalMoney(auction.getCurPrice())))
+                .append(extraLargeFont(MoneyFormatter.formatDecimalMoney(auction.getCurPrice())))
                 .append(new Font("元抢得").bold());
     }
     public CharSequence getEndAuctionName(){
@@ -502,7 +502,7 @@ public final class AuctionPresenter{
         // 8.5/7 ≈ 1.21 times the surrounding text size.
         return new Font(string).relativeSize(8.5f / 7f).bold().color(Color.parseColor("#B79466"));
     }
-    private Spannable largeFont2(String string){
+    private Spannable extraLargeFont(String string){
         // 11/7 ≈ 1.57 times the surrounding text size.
         return new Font(string).relativeSize(11f / 7f).color(Color.parseColor("#FFEC7D")).bold();
     }

@@ -23,7 +23,7 @@ public class BDDateFormat {
     /**
      * For a sentence, e.g. "即将于5月2日 10:00开拍".
      */
-    public static CharSequence formatTimeWithoutYearField2(long time) {
+    public static CharSequence formatTimeWithoutYearUnpaddedField(long time) {
         return format("M月d日 HH:mm", time);
     }
 
@@ -34,7 +34,7 @@ public class BDDateFormat {
     /**
      * Digits only, "MMddHHmmss", so characters from 8 on are the seconds.
      */
-    public static CharSequence formatTimeWithoutYearSecondField1(long time) {
+    public static CharSequence formatTimeWithoutYearSecondDigits(long time) {
         return format("MMddHHmmss", time);
     }
 

@@ -9,7 +9,7 @@ import java.util.Locale;
 /**
  * Money texts in yuan, rounded half up. formatMoney drops a zero fraction (500 -> "500",
  * 12.5 -> "12.5"); formatDecimalMoney always shows two decimals (12.5 -> "12.50");
- * formatDecimalAddMoney1 also groups thousands (12345.5 -> "12,345.50").
+ * formatGroupedDecimalMoney also groups thousands (12345.5 -> "12,345.50").
  */
 public class MoneyFormatter {
 
@@ -43,11 +43,11 @@ public class MoneyFormatter {
         return format(DECIMAL_MONEY, money);
     }
 
-    public static String formatDecimalAddMoney1(double money) {
+    public static String formatGroupedDecimalMoney(double money) {
         return format(DECIMAL_GROUPED_MONEY, BigDecimal.valueOf(money));
     }
 
-    public static String formatDecimalAddMoney1(BigDecimal money) {
+    public static String formatGroupedDecimalMoney(BigDecimal money) {
         return format(DECIMAL_GROUPED_MONEY, money);
     }
 

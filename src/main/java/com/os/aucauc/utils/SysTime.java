@@ -37,8 +37,8 @@ public class SysTime {
 
     public static void syncTime(long time) {
         Log.d("同步系统时间", "最新时间：" + time + " 上次同步时间：" + lastSyncTime);
-        String currentTime = BDDateFormat.formatTimeWithoutYearSecondField1(time).toString();
-        String lastTime = BDDateFormat.formatTimeWithoutYearSecondField1(lastSyncTime).toString();
+        String currentTime = BDDateFormat.formatTimeWithoutYearSecondDigits(time).toString();
+        String lastTime = BDDateFormat.formatTimeWithoutYearSecondDigits(lastSyncTime).toString();
         lastTime.substring(8);
         currentTime.substring(8);
         // Compares against the last synced value, not the ticking clock, so only a newer server

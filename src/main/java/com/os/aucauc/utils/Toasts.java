@@ -25,7 +25,7 @@ public class Toasts {
         toast.show();
     }
 
-    public static void show2(Context context, CharSequence text) {
+    public static void showCentered(Context context, CharSequence text) {
         Toast toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
         // Unlike show, this centres the toast on screen.
         toast.setGravity(Gravity.CENTER, 0, 0);

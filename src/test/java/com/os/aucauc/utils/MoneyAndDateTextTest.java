@@ -33,15 +33,15 @@ public class MoneyAndDateTextTest {
         assertEquals("12", MoneyFormatter.formatMoney(12L));
         assertEquals("12.50", MoneyFormatter.formatDecimalMoney(12.5));
         assertEquals("0.00", MoneyFormatter.formatDecimalMoney(BigDecimal.ZERO));
-        assertEquals("12,345.50", MoneyFormatter.formatDecimalAddMoney1(new BigDecimal("12345.5")));
+        assertEquals("12,345.50", MoneyFormatter.formatGroupedDecimalMoney(new BigDecimal("12345.5")));
     }
 
     @Test
     public void dateTexts() {
         assertEquals("05月02日 09:05", BDDateFormat.formatTimeWithoutYearField(TIME).toString());
-        assertEquals("即将于5月2日 09:05开拍", "即将于" + BDDateFormat.formatTimeWithoutYearField2(TIME) + "开拍");
+        assertEquals("即将于5月2日 09:05开拍", "即将于" + BDDateFormat.formatTimeWithoutYearUnpaddedField(TIME) + "开拍");
         assertEquals("05月02日 09:05:07", BDDateFormat.formatTimeWithoutYearSecondField(TIME).toString());
-        assertEquals("07", BDDateFormat.formatTimeWithoutYearSecondField1(TIME).toString().substring(8));
+        assertEquals("07", BDDateFormat.formatTimeWithoutYearSecondDigits(TIME).toString().substring(8));
         assertEquals("2024-05-02 09:05:07", BDDateFormat.formatTime(TIME).toString());
     }
 }
