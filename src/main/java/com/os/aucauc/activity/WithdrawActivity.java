@@ -153,18 +153,13 @@ public class WithdrawActivity extends BaseActivity {
             showPayPasswordDialog();
         } else {
             String drawAmount = txtWithDrawAmount.getText().toString();
-            if (drawAmount.isEmpty()) {
-                // Each amount error shows the bind-card prompt instead when no card is bound yet,
-                // so the user is steered to the card first.
-                Toasts.show(getContext(), mWithdrawBindBank == null ? "请设置银行卡" : "请输入您要提现的金额");
-                txtWithDrawAmount.requestFocus();
-                return;
-            }
             int withdrawAmount;
             try {
                 withdrawAmount = Integer.parseInt(drawAmount);
             } catch (NumberFormatException e) {
-                // A decimal, or more digits than an int holds, is no amount that can be sent.
+                // Empty text, a decimal, or more digits than an int holds is no amount that can be
+                // sent. Each amount error shows the bind-card prompt instead when no card is bound
+                // yet, so the user is steered to the card first.
                 Toasts.show(getContext(), mWithdrawBindBank == null ? "请设置银行卡" : "请输入您要提现的金额");
                 txtWithDrawAmount.requestFocus();
                 return;
