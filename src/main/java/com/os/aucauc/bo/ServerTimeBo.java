@@ -32,9 +32,7 @@ public class ServerTimeBo{
                 String systemTime = response.getObj();
                 if (systemTime == null || systemTime.length() < 8) {
                     // 返回错误码或时间不足8位时, 与取时间失败一样交给调用者的 errorListeners
-                    for (Response.ErrorListener errorListener : errorListeners) {
-                        errorListener.onErrorResponse(new VolleyError(response.getMessage()));
-                    }
+                    RequestManager.notifyErrorListeners(errorListeners, new VolleyError(response.getMessage()));
                     return;
                 }
                 if (SharedPreferencesUtils.getPreference(SERVERTIME, "").equals("")) {
@@ -58,9 +56,7 @@ public class ServerTimeBo{
             @Override
             public void onErrorResponse(VolleyError error) {
                 // 获取服务器时间失败时交给调用者的 errorListeners
-                for (Response.ErrorListener errorListener : errorListeners) {
-                    errorListener.onErrorResponse(error);
-                }
+                RequestManager.notifyErrorListeners(errorListeners, error);
             }
         });
     }

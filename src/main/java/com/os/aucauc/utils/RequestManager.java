@@ -8,6 +8,7 @@ import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.Volley;
 import com.os.aucauc.application.BDApplication;
@@ -57,6 +58,15 @@ public class RequestManager {
         }
     }
 
+    /**
+     * Hands one failure to each of the caller's error listeners.
+     */
+    public static void notifyErrorListeners(Response.ErrorListener[] errorListeners, VolleyError error) {
+        for (Response.ErrorListener errorListener : errorListeners) {
+            errorListener.onErrorResponse(error);
+        }
+    }
+
     private static class OSRequest<T> extends Request<OSResponse<T>> {
         private final String action;
         private final Class<T> clazz;
@@ -65,11 +75,7 @@ public class RequestManager {
 
         OSRequest(String action, Class<T> clazz, Map<String, String> params,
                   Response.Listener<? super OSResponse<T>> listener, Response.ErrorListener[] errorListeners) {
-            super(Method.POST, Api.baseUrl() + "/" + action, error -> {
-                for (Response.ErrorListener errorListener : errorListeners) {
-                    errorListener.onErrorResponse(error);
-                }
-            });
+            super(Method.POST, Api.baseUrl() + "/" + action, error -> notifyErrorListeners(errorListeners, error));
             this.action = action;
             this.clazz = clazz;
             this.params = params;
